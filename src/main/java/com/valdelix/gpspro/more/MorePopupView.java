@@ -84,6 +84,8 @@ public class MorePopupView extends CenterPopupView {
      * convert fills it when rows are laid out.
      */
     private void initView(){
+        llMore = findViewById(R.id.ll_more);
+        rvMoreView = findViewById(R.id.rv_more_view);
         llMore.setBackgroundResource(R.drawable.draw_unlock_bg);
         GridLayoutManager moreViewLayoutManager = new GridLayoutManager(getContext(),4);
         rvMoreView.setLayoutManager(moreViewLayoutManager);

@@ -752,7 +752,7 @@ public class VisonActivity extends BaseControlActivity {
                     mMapview.getBaseMap().setDroneLocation(flat, flong, mPlaneAngle);
                 setLastLocation(flat, flong);
 
-                LoggingData.writeLocation(flong, flat, mPlaneAngle);
+                LoggingData.writeLocation(flat, flong, mPlaneAngle);
                 break;
             case 4003:
                 // The byte is signed, so any value below 3, negative values included, shows level

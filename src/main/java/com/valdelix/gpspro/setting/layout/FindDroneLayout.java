@@ -100,7 +100,7 @@ public class FindDroneLayout extends BaseLayout implements LocationListener {
         // placed at longitude 0, latitude 0.
         float longitude = SPUtils.getInstance(getContext()).getFloat("drone_longitude", 0);
         float latitude = SPUtils.getInstance(getContext()).getFloat("drone_latitude", 0);
-        mapView.getBaseMap().setDroneLocation(longitude, latitude, 0f);
+        mapView.getBaseMap().setDroneLocation(latitude, longitude, 0f);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.valdelix.gpspro.R;
-import com.valdelix.gpspro.adapter.RecordAdapter;
+import com.valdelix.gpspro.activity.adapter.RecordAdapter;
 import com.valdelix.gpspro.bean.RecordBean;
 import com.valdelix.gpspro.model.LiteDao;
 import com.valdelix.gpspro.setting.BaseLayout;

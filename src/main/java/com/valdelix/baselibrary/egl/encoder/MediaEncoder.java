@@ -1,0 +1,28 @@
+package com.valdelix.baselibrary.egl.encoder;
+
+/**
+ * One recording's encoder; its listener hears prepared, started, stopped and released, in that
+ * order.
+ */
+public class MediaEncoder {
+
+    public interface MediaEncoderListener {
+        void onPrepared(MediaEncoder encoder);
+
+        void onStarted(MediaEncoder encoder);
+
+        void onStopped(MediaEncoder encoder);
+
+        void onReleased(MediaEncoder encoder);
+    }
+
+    private final String mOutputPath;
+
+    public MediaEncoder(String outputPath) {
+        mOutputPath = outputPath;
+    }
+
+    public String getOutputPath() {
+        return mOutputPath;
+    }
+}

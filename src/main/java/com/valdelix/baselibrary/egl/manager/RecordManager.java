@@ -1,0 +1,255 @@
+package com.valdelix.baselibrary.egl.manager;
+
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
+import android.opengl.EGLContext;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.valdelix.baselibrary.egl.encoder.MediaEncoder;
+import com.valdelix.baselibrary.egl.filter.data.BufferBean;
+import com.valdelix.baselibrary.utils.LogUtils;
+import com.valdelix.macrochip.sdk.FFmpegJni;
+
+import org.jcodec.api.SequenceEncoder;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
+import org.jcodec.common.model.Rational;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * Records the YUV frames it is handed into an H.264 MP4 with JCodec, on its own thread, and with
+ * audio on also the microphone, muxed under the video when the recording stops.
+ */
+public class RecordManager {
+    private static final int AUDIO_RATE = 8000;
+    private static RecordManager mInstance;
+
+    private Handler mHandler;
+    private String mOutputPath;
+    private int mFrameRate = 25;
+    private boolean isAudio;
+    private int mTextureWidth;
+    private int mTextureHeight;
+    private MediaEncoder mEncoder;
+    private MediaEncoder.MediaEncoderListener mListener;
+    private SequenceEncoder mSequenceEncoder;
+    private File mVideoFile;
+    private AudioRecord mAudioRecord;
+    private ByteArrayOutputStream mAudioData;
+    private boolean isFailed;
+
+    public static synchronized RecordManager getInstance() {
+        if (mInstance == null) {
+            mInstance = new RecordManager();
+        }
+        return mInstance;
+    }
+
+    public void initThread() {
+        if (mHandler == null) {
+            HandlerThread thread = new HandlerThread("recorder");
+            thread.start();
+            mHandler = new Handler(thread.getLooper());
+        }
+    }
+
+    /**
+     * Every frame is encoded as it comes, so timing follows the frame rate alone.
+     */
+    public void setInsertPTS(boolean insertPTS) {
+    }
+
+    public void setFrameRate(int frameRate) {
+        mFrameRate = frameRate;
+    }
+
+    public void setEnableAudioRecording(boolean enable) {
+        isAudio = enable;
+    }
+
+    /**
+     * The size is that of the frames handed in.
+     */
+    public void enableHighDefinition(boolean enable) {
+    }
+
+    public void setOutputPath(String path) {
+        mOutputPath = path;
+    }
+
+    public String getOutputPath() {
+        return mOutputPath;
+    }
+
+    public void setTextureSize(int width, int height) {
+        mTextureWidth = width;
+        mTextureHeight = height;
+    }
+
+    /**
+     * The video keeps the frames' own size.
+     */
+    public void setDisplaySize(int width, int height) {
+    }
+
+    /**
+     * Prepares the encoder for the output path and tells the listener.
+     */
+    public void initRecorder(int width, int height, MediaEncoder.MediaEncoderListener listener) {
+        mListener = listener;
+        mEncoder = new MediaEncoder(mOutputPath);
+        isFailed = false;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mVideoFile = isAudio ? new File(mOutputPath + ".video.mp4") : new File(mOutputPath);
+                mListener.onPrepared(mEncoder);
+            }
+        });
+    }
+
+    /**
+     * The shared context is not needed: frames arrive as YUV.
+     */
+    public void startRecording(EGLContext sharedContext) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (isAudio) startAudio();
+                mListener.onStarted(mEncoder);
+            }
+        });
+    }
+
+    private void startAudio() {
+        int size = Math.max(AudioRecord.getMinBufferSize(AUDIO_RATE, AudioFormat.CHANNEL_IN_MONO,
+                AudioFormat.ENCODING_PCM_16BIT), 1600);
+        final AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, AUDIO_RATE,
+                AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
+        mAudioRecord = record;
+        mAudioData = new ByteArrayOutputStream();
+        final ByteArrayOutputStream data = mAudioData;
+        record.startRecording();
+        new Thread("microphone") {
+            @Override
+            public void run() {
+                byte[] buffer = new byte[1600];
+                while (record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                    int read = record.read(buffer, 0, buffer.length);
+                    if (read > 0) data.write(buffer, 0, read);
+                }
+            }
+        }.start();
+    }
+
+    public void drawRecorderBuffer(final BufferBean bean) {
+        if (mHandler == null || bean == null) return;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                encode(bean);
+            }
+        });
+    }
+
+    private void encode(BufferBean bean) {
+        if (isFailed || mVideoFile == null) return;
+        try {
+            if (mSequenceEncoder == null) {
+                mSequenceEncoder = new SequenceEncoder(NIOUtils.writableChannel(mVideoFile), Rational.R(mFrameRate, 1),
+                        org.jcodec.common.Format.MOV, org.jcodec.common.Codec.H264, null);
+            }
+            Picture picture = Picture.createPicture(mTextureWidth, mTextureHeight, new byte[][]{
+                    toSigned(bean.getY()), toSigned(bean.getU()), toSigned(bean.getV())}, ColorSpace.YUV420J);
+            mSequenceEncoder.encodeNativeFrame(picture);
+        } catch (IOException | RuntimeException e) {
+            LogUtils.e(e);
+            isFailed = true;
+        }
+    }
+
+    /**
+     * JCodec keeps samples as value - 128.
+     */
+    private static byte[] toSigned(ByteBuffer plane) {
+        byte[] src = plane.array();
+        byte[] out = new byte[src.length];
+        for (int i = 0; i < src.length; i++) {
+            out[i] = (byte) ((src[i] & 0xFF) - 128);
+        }
+        return out;
+    }
+
+    /**
+     * Finishes the file on the recorder's thread, after the frames already queued; a recording
+     * that failed or got no frame leaves no file.
+     */
+    public void stopRecording() {
+        if (mHandler == null || mEncoder == null) return;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+                mListener.onStopped(mEncoder);
+                mListener.onReleased(mEncoder);
+                mEncoder = null;
+            }
+        });
+    }
+
+    private void finish() {
+        if (mAudioRecord != null) {
+            mAudioRecord.stop();
+            mAudioRecord.release();
+            mAudioRecord = null;
+        }
+        try {
+            if (mSequenceEncoder != null) mSequenceEncoder.finish();
+        } catch (IOException | RuntimeException e) {
+            LogUtils.e(e);
+            isFailed = true;
+        }
+        mSequenceEncoder = null;
+        if (isFailed || !mVideoFile.exists() || mVideoFile.length() == 0) {
+            mVideoFile.delete();
+            new File(mOutputPath).delete();
+            mOutputPath = null;
+            return;
+        }
+        if (isAudio) {
+            File wav = new File(mOutputPath + ".wav");
+            try {
+                writeWav(wav, mAudioData.toByteArray());
+                if (FFmpegJni.addBgMusic(mVideoFile.getPath(), wav.getPath(), mOutputPath) != 0) {
+                    mVideoFile.renameTo(new File(mOutputPath));
+                }
+            } catch (IOException e) {
+                LogUtils.e(e);
+                mVideoFile.renameTo(new File(mOutputPath));
+            }
+            wav.delete();
+            mVideoFile.delete();
+        }
+    }
+
+    private static void writeWav(File file, byte[] pcm) throws IOException {
+        ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes()).putInt(36 + pcm.length).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(AUDIO_RATE).putInt(AUDIO_RATE * 2)
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(pcm.length);
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(header.array());
+            out.write(pcm);
+        }
+    }
+}

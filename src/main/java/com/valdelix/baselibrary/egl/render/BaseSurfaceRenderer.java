@@ -1,0 +1,252 @@
+/*
+ * Stand-in for the GPU renderer, which can't run under the host: it keeps the latest camera frame
+ * in software and applies the filter, VR split, zoom, translation and the texture coordinates
+ * (flip) to what it hands on and saves. Drawing on the GLSurfaceView only clears it.
+ */
+package com.valdelix.baselibrary.egl.render;
+
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+import android.opengl.GLSurfaceView;
+
+import com.valdelix.baselibrary.egl.filter.type.FilterType;
+import com.valdelix.baselibrary.egl.util.Zoom;
+import com.valdelix.baselibrary.utils.FileUtils;
+import com.valdelix.baselibrary.utils.LogUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+public class BaseSurfaceRenderer implements GLSurfaceView.Renderer {
+
+    public interface onBitmapListener {
+        void onBitmap(Bitmap bitmap);
+    }
+
+    private static final float MAX_SCALE = 4f;
+    /**
+     * Corners bottom-left, bottom-right, top-left, top-right, as a triangle strip samples them.
+     */
+    private final float[] mTexCoord = {0, 1, 1, 1, 0, 0, 1, 0};
+    private int[] mPixels;
+    private int mWidth;
+    private int mHeight;
+    private FilterType mFilterType = FilterType.SOURCE;
+    private boolean isVR;
+    private float mScale = 1f;
+    private float mTranslationX;
+    private float mTranslationY;
+    private boolean isRecording;
+    private int mFrameRate;
+    private boolean isGainBitmap;
+    private onBitmapListener mOnBitmapListener;
+
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+    }
+
+    @Override
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+        GLES20.glViewport(0, 0, width, height);
+    }
+
+    @Override
+    public void onDrawFrame(GL10 gl) {
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+    }
+
+    /**
+     * Converts the YUV420P planes to ARGB pixels (BT.601).
+     */
+    public synchronized void setFrameData(ByteBuffer[] planes, int width, int height) {
+        byte[] y = planes[0].array();
+        byte[] u = planes[1].array();
+        byte[] v = planes[2].array();
+        int[] pixels = new int[width * height];
+        for (int row = 0; row < height; row++) {
+            for (int col = 0; col < width; col++) {
+                int c = (row / 2) * (width / 2) + col / 2;
+                int yy = (y[row * width + col] & 0xFF) - 16;
+                int uu = (u[c] & 0xFF) - 128;
+                int vv = (v[c] & 0xFF) - 128;
+                int r = clamp((298 * yy + 409 * vv + 128) >> 8);
+                int g = clamp((298 * yy - 100 * uu - 208 * vv + 128) >> 8);
+                int b = clamp((298 * yy + 516 * uu + 128) >> 8);
+                pixels[row * width + col] = 0xFF000000 | (r << 16) | (g << 8) | b;
+            }
+        }
+        setPixels(pixels, width, height);
+    }
+
+    public synchronized void setFrameData(Bitmap bitmap, int width, int height) {
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        setPixels(pixels, width, height);
+    }
+
+    private void setPixels(int[] pixels, int width, int height) {
+        mPixels = pixels;
+        mWidth = width;
+        mHeight = height;
+        if (isGainBitmap && mOnBitmapListener != null) {
+            mOnBitmapListener.onBitmap(getBitmap());
+        }
+    }
+
+    /**
+     * The latest frame as shown: texture coordinates, zoom and translation, filter, then the VR
+     * split into two half-width copies. Null before the first frame.
+     */
+    public synchronized Bitmap getBitmap() {
+        if (mPixels == null) return null;
+        int w = mWidth;
+        int h = mHeight;
+        int[] out = new int[w * h];
+        int viewWidth = isVR ? w / 2 : w;
+        for (int row = 0; row < h; row++) {
+            for (int col = 0; col < w; col++) {
+                float s = (col % viewWidth + 0.5f) / viewWidth;
+                float t = 1 - (row + 0.5f) / h;
+                // Zoom about the centre, then move by the translation (in picture widths).
+                s = (s - 0.5f) / mScale + 0.5f - mTranslationX;
+                t = (t - 0.5f) / mScale + 0.5f + mTranslationY;
+                float tx = lerp(lerp(mTexCoord[0], mTexCoord[2], s), lerp(mTexCoord[4], mTexCoord[6], s), t);
+                float ty = lerp(lerp(mTexCoord[1], mTexCoord[3], s), lerp(mTexCoord[5], mTexCoord[7], s), t);
+                int sx = Math.min(w - 1, Math.max(0, (int) (tx * w)));
+                int sy = Math.min(h - 1, Math.max(0, (int) (ty * h)));
+                out[row * w + col] = filter(mPixels[sy * w + sx]);
+            }
+        }
+        return Bitmap.createBitmap(out, w, h, Bitmap.Config.ARGB_8888);
+    }
+
+    private static float lerp(float a, float b, float f) {
+        return a + (b - a) * f;
+    }
+
+    private static int clamp(int value) {
+        return value < 0 ? 0 : value > 255 ? 255 : value;
+    }
+
+    /**
+     * Each filter is a tint: a gain and an offset a channel; SKETCH is an inverted grey.
+     */
+    private int filter(int color) {
+        int r = (color >> 16) & 0xFF;
+        int g = (color >> 8) & 0xFF;
+        int b = color & 0xFF;
+        switch (mFilterType) {
+            case SKETCH:
+                int grey = 255 - (r * 30 + g * 59 + b * 11) / 100;
+                r = g = b = grey;
+                break;
+            case FAIRYTALE:
+                r = r * 9 / 10 + 20; b = b + 40;
+                break;
+            case SUNSET:
+                r = r + 50; g = g * 9 / 10 + 10; b = b * 7 / 10;
+                break;
+            case ROMANCE:
+                r = r + 40; b = b + 20; g = g * 9 / 10;
+                break;
+            case ANTIQUE:
+            case NOSTALGIA:
+                int sepia = (r * 30 + g * 59 + b * 11) / 100;
+                r = sepia + 40; g = sepia + 20; b = sepia;
+                break;
+            case CALM:
+            case LATTE:
+                r = r * 9 / 10 + 25; g = g * 9 / 10 + 15; b = b * 8 / 10;
+                break;
+            case COOL:
+            case EVERGREEN:
+                r = r * 8 / 10; g = g + 10; b = b + 50;
+                break;
+            default:
+                break;
+        }
+        return 0xFF000000 | (clamp(r) << 16) | (clamp(g) << 8) | clamp(b);
+    }
+
+    /**
+     * Writes the picture as shown to a JPEG file, off the caller's thread.
+     */
+    public void callTakePicture(final File file) {
+        final Bitmap bitmap = getBitmap();
+        if (bitmap == null) return;
+        new Thread() {
+            @Override
+            public void run() {
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } catch (IOException e) {
+                    LogUtils.e(e);
+                    return;
+                }
+                FileUtils.refreshDatabase(file.getPath());
+            }
+        }.start();
+    }
+
+    public void callRecording(boolean recording) {
+        isRecording = recording;
+    }
+
+    public boolean isRecording() {
+        return isRecording;
+    }
+
+    public void switchVR(boolean isOpenVR) {
+        isVR = isOpenVR;
+    }
+
+    public void setFrameRate(int rate) {
+        mFrameRate = rate;
+    }
+
+    public synchronized void setTexCoordArray(FloatBuffer buffer) {
+        buffer.position(0);
+        buffer.get(mTexCoord);
+        buffer.position(0);
+    }
+
+    public void setFilterType(FilterType filterType) {
+        mFilterType = filterType;
+    }
+
+    /**
+     * A zoom step multiplies the scale (IN) or divides it (OUT), within 1 to 4; isZoom false sets
+     * the scale as given.
+     */
+    public void setZoomScale(Zoom zoom, float scale, boolean isZoom) {
+        if (isZoom) {
+            mScale = zoom == Zoom.IN ? mScale * scale : mScale / scale;
+        } else {
+            mScale = scale;
+        }
+        mScale = Math.max(1f, Math.min(MAX_SCALE, mScale));
+    }
+
+    public void setTranslation(float x, float y) {
+        mTranslationX = x;
+        mTranslationY = y;
+    }
+
+    public void setOnBitmapListener(onBitmapListener listener) {
+        mOnBitmapListener = listener;
+    }
+
+    public void setGainBitmap(boolean isGainBitmap) {
+        this.isGainBitmap = isGainBitmap;
+    }
+
+    public synchronized void release() {
+        mPixels = null;
+    }
+}
