@@ -18,6 +18,7 @@ public class CameraReceiver {
     }
 
     private volatile OnFrameListener mListener;
+    private volatile Socket mSocket;
 
     public void setOnFrameListener(OnFrameListener listener) {
         mListener = listener;
@@ -28,6 +29,7 @@ public class CameraReceiver {
      */
     public void connect(String host, int port) throws IOException {
         try (Socket socket = new Socket()) {
+            mSocket = socket;
             socket.connect(new InetSocketAddress(host, port), 1000);
             DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
             StringBuilder line = new StringBuilder();
@@ -49,5 +51,13 @@ public class CameraReceiver {
         } catch (java.io.EOFException e) {
             // the drone closed the stream
         }
+    }
+
+    /**
+     * Ends the stream that connect is reading.
+     */
+    public void close() throws IOException {
+        Socket socket = mSocket;
+        if (socket != null) socket.close();
     }
 }

@@ -1,8 +1,9 @@
 package com.valdelix.gpspro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -10,22 +11,29 @@ import com.valdelix.gpspro.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
+
+import standin.Drone;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land")
 public class StartScreenTest {
 
     @Test
-    public void startScreenShowsVersionAndButtons() {
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        for (int id : new int[]{R.id.support, R.id.quick_start, R.id.learn_to_fly, R.id.start_to_fly, R.id.phone_video}) {
-            assertNotNull(activity.findViewById(id));
+    public void launcherShowsVersionThenFirmwareFromCamera() throws Exception {
+        Phone phone = new Phone(System.out);
+        Activity activity = phone.launch();
+        assertTrue(activity instanceof WelcomeActivity);
+        for (String button : new String[]{"support", "quick_start", "learn_to_fly", "start_to_fly", "phone_video"}) {
+            phone.find(button);
         }
         TextView info = activity.findViewById(R.id.tv_dev_info);
-        assertEquals("app ver: 1.4.0", info.getText().toString());
         assertEquals("GC036", ((Spinner) activity.findViewById(R.id.version_spinner)).getSelectedItem());
+        assertTrue(info.getText().toString().startsWith("app ver: 1.4.0"));
+        try (Drone drone = TestDrone.start()) {
+            phone.waitMs(2500);
+            assertEquals("app ver: 1.4.0\nfirmware ver: " + Drone.FIRMWARE, info.getText().toString());
+        }
     }
 }

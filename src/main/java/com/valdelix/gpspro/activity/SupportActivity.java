@@ -59,9 +59,9 @@ public class SupportActivity extends BaseActivity {
         imgRight.setOnClickListener(new View.OnClickListener() {//右箭头响应
             @Override
             public void onClick(View v) {
-                // Right arrow steps forward one page, wrapping from 3 to 0.
+                // Right arrow steps forward one page, wrapping from the last page to 0.
                 int item = supportVP.getCurrentItem();
-                if (item == 3) {
+                if (item == imageIds.length - 1) {
                     supportVP.setCurrentItem(0);
                 } else if (item == 2) {
                     supportVP.setCurrentItem(3);

@@ -53,6 +53,7 @@ public class MyApplication extends BaseApplication {
     private DatagramSocket mUdpSocket;
     private Socket mTcpSocket;
     private CameraReceiver mCameraReceiver;
+    private volatile boolean isRunning = true;
     private final ExecutorService mSender = Executors.newSingleThreadExecutor();
 
     public static MyApplication getInstance() {
@@ -70,9 +71,9 @@ public class MyApplication extends BaseApplication {
             @Override
             public void run() {
                 // The camera is joined again whenever its stream ends or can't be reached.
-                while (true) {
+                while (isRunning) {
                     try {
-                        mCameraReceiver.connect(getDroneHost(), SPUtils.getInstance(MyApplication.this).getInt(KEY_CAMERA_PORT, 8000));
+                        mCameraReceiver.connect(getDroneHost(), getPort(KEY_CAMERA_PORT, 8000));
                     } catch (IOException e) {
                         LogUtils.d("camera", e.getMessage());
                     }
@@ -86,12 +87,41 @@ public class MyApplication extends BaseApplication {
         });
     }
 
+    /**
+     * Closes the link when the process ends (on the host, when the app is torn down).
+     */
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        isRunning = false;
+        mSender.shutdownNow();
+        try {
+            mCameraReceiver.close();
+            if (mUdpSocket != null) mUdpSocket.close();
+        } catch (IOException e) {
+            LogUtils.e(e);
+        }
+        closeTcp();
+    }
+
     public CameraReceiver getCameraReceiver() {
         return mCameraReceiver;
     }
 
+    /**
+     * The setting stored in SP; without one, the JVM property of the same name where the host sets
+     * it, else the drone's own value.
+     */
+    private String setting(String key, String droneValue) {
+        return SPUtils.getInstance(this).getString(key, System.getProperty(key, droneValue));
+    }
+
     private String getDroneHost() {
-        return SPUtils.getInstance(this).getString(KEY_DRONE_HOST, "192.168.0.1");
+        return setting(KEY_DRONE_HOST, "192.168.0.1");
+    }
+
+    private int getPort(String key, int droneValue) {
+        return Integer.parseInt(setting(key, String.valueOf(droneValue)));
     }
 
     /**
@@ -135,7 +165,7 @@ public class MyApplication extends BaseApplication {
                 });
             }
             InetAddress address = InetAddress.getByName(getDroneHost());
-            mUdpSocket.send(new DatagramPacket(cmd, cmd.length, address, SPUtils.getInstance(this).getInt(KEY_UDP_PORT, 8090)));
+            mUdpSocket.send(new DatagramPacket(cmd, cmd.length, address, getPort(KEY_UDP_PORT, 8090)));
         } catch (IOException e) {
             LogUtils.e(e);
         }
@@ -145,7 +175,7 @@ public class MyApplication extends BaseApplication {
         try {
             if (mTcpSocket == null || mTcpSocket.isClosed()) {
                 final Socket socket = new Socket();
-                socket.connect(new InetSocketAddress(getDroneHost(), SPUtils.getInstance(this).getInt(KEY_TCP_PORT, 8888)), 1000);
+                socket.connect(new InetSocketAddress(getDroneHost(), getPort(KEY_TCP_PORT, 8888)), 1000);
                 mTcpSocket = socket;
                 startReceiver(new Runnable() {
                     @Override

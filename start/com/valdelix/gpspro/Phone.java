@@ -1,0 +1,303 @@
+package com.valdelix.gpspro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lxj.xpopup.core.CenterPopupView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The phone around the app under Robolectric: it starts the launcher activity as Android would,
+ * plays the activities that the app starts and finishes, and acts as a person's hand and eyes on
+ * the top window.
+ */
+public class Phone {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final PrintStream out;
+    private android.widget.Toast lastToast;
+    private View dragView;
+    private float dragX;
+    private float dragY;
+
+    public Phone(PrintStream out) {
+        this.out = out;
+    }
+
+    private Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Starts the activity that the manifest names as the launcher.
+     */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, PackageManager.MATCH_ALL);
+        main.setComponent(new ComponentName(app().getPackageName(), found.get(0).activityInfo.name));
+        start(main);
+        return top();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /**
+     * Runs the app for a while in real time, then plays what the app asked of the system.
+     */
+    public void waitMs(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            settle();
+            if (ms > 0) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private void settle() {
+        ShadowLooper.idleMainLooper();
+        for (Intent intent = shadowOf(app()).getNextStartedActivity(); intent != null;
+             intent = shadowOf(app()).getNextStartedActivity()) {
+            if (intent.getComponent() != null && app().getPackageName().equals(intent.getComponent().getPackageName())) {
+                start(intent);
+            } else {
+                out.println("intent: " + intent.getAction() + " " + intent.getType() + " " + intent.getData());
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        while (!stack.isEmpty() && top().isFinishing()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+            ShadowLooper.idleMainLooper();
+        }
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /**
+     * The top window's root: a showing dialog, else the top activity's decor (popups included).
+     */
+    public View window() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    public View find(String idName) {
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        if (id == 0) throw new IllegalArgumentException("no id " + idName);
+        View view = find(window(), id);
+        if (view == null) view = find(top().getWindow().getDecorView(), id);
+        if (view == null) throw new IllegalArgumentException("no view " + idName + " on screen");
+        return view;
+    }
+
+    /**
+     * The last shown view with the id, so a popup's view wins over the one under it.
+     */
+    private static View find(View root, int id) {
+        View found = root.getId() == id && root.isShown() ? root : null;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = find(group.getChildAt(i), id);
+                if (child != null) found = child;
+            }
+        }
+        return found;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    public void tap(String id) {
+        View view = find(id);
+        tapAt(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    public void tapAt(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        waitMs(0);
+    }
+
+    public void longTap(String id) {
+        find(id).performLongClick();
+        waitMs(0);
+    }
+
+    /**
+     * Puts a finger on the view's centre and moves it; it stays down until release.
+     */
+    public void drag(String id, float dx, float dy) {
+        dragView = find(id);
+        dragX = dragView.getWidth() / 2f;
+        dragY = dragView.getHeight() / 2f;
+        touch(dragView, MotionEvent.ACTION_DOWN, dragX, dragY);
+        for (int step = 1; step <= 5; step++) {
+            touch(dragView, MotionEvent.ACTION_MOVE, dragX + dx * step / 5, dragY + dy * step / 5);
+        }
+        dragX += dx;
+        dragY += dy;
+        waitMs(0);
+    }
+
+    public void release() {
+        if (dragView == null) return;
+        touch(dragView, MotionEvent.ACTION_UP, dragX, dragY);
+        dragView = null;
+        waitMs(0);
+    }
+
+    /**
+     * Back closes the top popup, dialog or activity.
+     */
+    public void back() {
+        ViewGroup decor = (ViewGroup) top().getWindow().getDecorView();
+        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
+            if (decor.getChildAt(i) instanceof CenterPopupView) {
+                ((CenterPopupView) decor.getChildAt(i)).dismiss();
+                waitMs(0);
+                return;
+            }
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        } else {
+            top().onBackPressed();
+        }
+        waitMs(0);
+    }
+
+    /**
+     * The texts shown in the top window.
+     */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(window(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    public void shot(String file) throws IOException {
+        View root = window();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+
+    /**
+     * Answers the permission request on screen.
+     */
+    public void answerPermissions(boolean allow) {
+        ShadowActivity activity = shadowOf(top());
+        ShadowActivity.PermissionsRequest request = activity.getLastRequestedPermission();
+        if (request == null) {
+            out.println("no permission request");
+            return;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (allow) shadowOf(app()).grantPermissions(request.requestedPermissions);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        clearRequest(activity);
+        waitMs(0);
+    }
+
+    private static void clearRequest(ShadowActivity activity) {
+        try {
+            Field field = ShadowActivity.class.getDeclaredField("lastRequestedPermission");
+            field.setAccessible(true);
+            field.set(activity, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A GPS fix of the phone.
+     */
+    public void location(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager manager = (LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(location);
+        waitMs(0);
+    }
+}
