@@ -107,6 +107,8 @@ public class Phone {
              intent = shadowOf(app()).getNextStartedActivity()) {
             if (intent.getComponent() != null && app().getPackageName().equals(intent.getComponent().getPackageName())) {
                 start(intent);
+            } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                out.println("permission request (allow or deny)");
             } else {
                 out.println("intent: " + intent.getAction() + " " + intent.getType() + " " + intent.getData());
             }
