@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
@@ -79,6 +80,17 @@ public class Phone {
         }
     }
 
+    /**
+     * Closes every activity, top first, as leaving the app does.
+     */
+    public void close() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> controller = stack.remove(stack.size() - 1);
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -115,7 +127,8 @@ public class Phone {
             ShadowLooper.idleMainLooper();
         }
         while (!stack.isEmpty() && top().isFinishing()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
+            ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1);
+            if (!finished.get().isDestroyed()) finished.pause().stop().destroy();
             if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
             ShadowLooper.idleMainLooper();
         }
@@ -127,14 +140,22 @@ public class Phone {
     }
 
     /**
-     * The top window's root: a showing dialog, else the top activity's decor (popups included).
+     * The top window's root: a showing popup window or dialog, else the top activity's decor (popups included).
      */
     public View window() {
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView().getRootView();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
-        return top().getWindow().getDecorView();
+        ViewGroup decor = (ViewGroup) top().getWindow().getDecorView();
+        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
+            if (decor.getChildAt(i) instanceof CenterPopupView) return decor.getChildAt(i);
+        }
+        return decor;
     }
 
     public View find(String idName) {
@@ -211,16 +232,14 @@ public class Phone {
      * Back closes the top popup, dialog or activity.
      */
     public void back() {
-        ViewGroup decor = (ViewGroup) top().getWindow().getDecorView();
-        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
-            if (decor.getChildAt(i) instanceof CenterPopupView) {
-                ((CenterPopupView) decor.getChildAt(i)).dismiss();
-                waitMs(0);
-                return;
-            }
-        }
+        View window = window();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (window instanceof CenterPopupView) {
+            ((CenterPopupView) window).dismiss();
+        } else if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        } else if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         } else {
             top().onBackPressed();

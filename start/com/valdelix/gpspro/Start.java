@@ -43,6 +43,7 @@ public class Start {
                     System.out.println("could not: " + line.trim() + " (" + e.getMessage() + ")");
                 }
             }
+            phone.close();
         }
     }
 

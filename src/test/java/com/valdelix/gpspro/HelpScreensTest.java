@@ -14,6 +14,7 @@ import com.valdelix.gpspro.activity.QuickStartActivity;
 import com.valdelix.gpspro.activity.SupportActivity;
 import com.valdelix.gpspro.activity.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class HelpScreensTest {
     @Before
     public void launch() {
         phone.launch();
+    }
+
+    @After
+    public void close() {
+        phone.close();
     }
 
     private ViewPager pager(String id) {

@@ -35,5 +35,6 @@ public class StartScreenTest {
             phone.waitMs(2500);
             assertEquals("app ver: 1.4.0\nfirmware ver: " + Drone.FIRMWARE, info.getText().toString());
         }
+        phone.close();
     }
 }
