@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -168,10 +169,12 @@ public class Phone {
     }
 
     /**
-     * The last shown view with the id, so a popup's view wins over the one under it.
+     * The last view with the id that shows on screen, so a popup's view wins over the one under it
+     * and a pager's current page over the pages beside it.
      */
     private static View find(View root, int id) {
-        View found = root.getId() == id && root.isShown() ? root : null;
+        View found = null;
+        if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new Rect())) found = root;
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {

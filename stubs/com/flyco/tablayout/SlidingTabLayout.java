@@ -47,7 +47,7 @@ public class SlidingTabLayout extends LinearLayout {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    vp.setCurrentItem(position);
+                    vp.setCurrentItem(position, false);
                 }
             });
             addView(tab, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));

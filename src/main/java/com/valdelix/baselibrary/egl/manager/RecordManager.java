@@ -12,11 +12,18 @@ import com.valdelix.baselibrary.egl.filter.data.BufferBean;
 import com.valdelix.baselibrary.utils.LogUtils;
 import com.valdelix.macrochip.sdk.FFmpegJni;
 
-import org.jcodec.api.SequenceEncoder;
+import org.jcodec.codecs.h264.H264Encoder;
+import org.jcodec.common.Codec;
+import org.jcodec.common.MuxerTrack;
+import org.jcodec.common.VideoCodecMeta;
+import org.jcodec.common.VideoEncoder;
 import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
 import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Packet;
 import org.jcodec.common.model.Picture;
-import org.jcodec.common.model.Rational;
+import org.jcodec.common.model.Size;
+import org.jcodec.containers.mp4.muxer.MP4Muxer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -42,7 +49,12 @@ public class RecordManager {
     private int mTextureHeight;
     private MediaEncoder mEncoder;
     private MediaEncoder.MediaEncoderListener mListener;
-    private SequenceEncoder mSequenceEncoder;
+    private SeekableByteChannel mChannel;
+    private MP4Muxer mMuxer;
+    private MuxerTrack mTrack;
+    private H264Encoder mH264Encoder;
+    private ByteBuffer mEncodeBuffer;
+    private int mFrameNo;
     private File mVideoFile;
     private AudioRecord mAudioRecord;
     private ByteArrayOutputStream mAudioData;
@@ -165,13 +177,22 @@ public class RecordManager {
     private void encode(BufferBean bean) {
         if (isFailed || mVideoFile == null) return;
         try {
-            if (mSequenceEncoder == null) {
-                mSequenceEncoder = new SequenceEncoder(NIOUtils.writableChannel(mVideoFile), Rational.R(mFrameRate, 1),
-                        org.jcodec.common.Format.MOV, org.jcodec.common.Codec.H264, null);
+            if (mMuxer == null) {
+                mChannel = NIOUtils.writableChannel(mVideoFile);
+                mMuxer = MP4Muxer.createMP4MuxerToChannel(mChannel);
+                mTrack = mMuxer.addVideoTrack(Codec.H264, VideoCodecMeta.createSimpleVideoCodecMeta(
+                        new Size(mTextureWidth, mTextureHeight), ColorSpace.YUV420J));
+                mH264Encoder = H264Encoder.createH264Encoder();
+                mEncodeBuffer = ByteBuffer.allocate(mTextureWidth * mTextureHeight * 3);
+                mFrameNo = 0;
             }
             Picture picture = Picture.createPicture(mTextureWidth, mTextureHeight, new byte[][]{
                     toSigned(bean.getY()), toSigned(bean.getU()), toSigned(bean.getV())}, ColorSpace.YUV420J);
-            mSequenceEncoder.encodeNativeFrame(picture);
+            mEncodeBuffer.clear();
+            VideoEncoder.EncodedFrame frame = mH264Encoder.encodeFrame(picture, mEncodeBuffer);
+            mTrack.addFrame(Packet.createPacket(frame.getData(), mFrameNo, mFrameRate, 1, mFrameNo,
+                    frame.isKeyFrame() ? Packet.FrameType.KEY : Packet.FrameType.INTER, null));
+            mFrameNo++;
         } catch (IOException | RuntimeException e) {
             LogUtils.e(e);
             isFailed = true;
@@ -214,12 +235,14 @@ public class RecordManager {
             mAudioRecord = null;
         }
         try {
-            if (mSequenceEncoder != null) mSequenceEncoder.finish();
+            if (mMuxer != null) mMuxer.finish();
+            if (mChannel != null) mChannel.close();
         } catch (IOException | RuntimeException e) {
             LogUtils.e(e);
             isFailed = true;
         }
-        mSequenceEncoder = null;
+        mMuxer = null;
+        mChannel = null;
         if (isFailed || !mVideoFile.exists() || mVideoFile.length() == 0) {
             mVideoFile.delete();
             new File(mOutputPath).delete();
