@@ -163,7 +163,7 @@ public class FlightScreenTest {
         phone.waitMs(0);
         phone.tap("iv_close");
         await(phone, "save ack", () -> "Saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertTrue(printed(drone, "save settings height=30 distance=500"));
+        assertTrue(count(drone, "save settings height=30") >= 2);
     }
 
     @Test
