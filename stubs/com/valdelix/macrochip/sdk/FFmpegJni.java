@@ -4,8 +4,6 @@
  */
 package com.valdelix.macrochip.sdk;
 
-import org.jcodec.codecs.h264.H264Utils;
-import org.jcodec.codecs.h264.mp4.AvcCBox;
 import org.jcodec.codecs.wav.WavHeader;
 import org.jcodec.common.AudioFormat;
 import org.jcodec.common.Codec;
@@ -14,8 +12,6 @@ import org.jcodec.common.MuxerTrack;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.io.SeekableByteChannel;
 import org.jcodec.common.model.Packet;
-import org.jcodec.containers.mp4.boxes.VideoSampleEntry;
-import org.jcodec.containers.mp4.demuxer.AbstractMP4DemuxerTrack;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.jcodec.containers.mp4.muxer.MP4Muxer;
 
@@ -34,18 +30,11 @@ public class FFmpegJni {
              SeekableByteChannel out = NIOUtils.writableChannel(new File(outPath))) {
             MP4Demuxer demuxer = MP4Demuxer.createMP4Demuxer(video);
             DemuxerTrack videoTrack = demuxer.getVideoTrack();
-            AvcCBox avcC = H264Utils.parseAVCC((VideoSampleEntry) ((AbstractMP4DemuxerTrack) videoTrack).getSampleEntries()[0]);
             MP4Muxer muxer = MP4Muxer.createMP4MuxerToChannel(out);
             MuxerTrack videoOut = muxer.addVideoTrack(Codec.H264, videoTrack.getMeta().getVideoCodecMeta());
             double seconds = 0;
             for (Packet packet = videoTrack.nextFrame(); packet != null; packet = videoTrack.nextFrame()) {
-                ByteBuffer frame = H264Utils.decodeMOVPacket(packet.getData(), avcC);
-                if (packet.getFrameType() == Packet.FrameType.KEY) {
-                    ByteBuffer withParams = ByteBuffer.allocate(frame.remaining() + 512);
-                    withParams.put(H264Utils.avcCToAnnexB(avcC)).put(frame).flip();
-                    frame = withParams;
-                }
-                videoOut.addFrame(Packet.createPacketWithData(packet, frame));
+                videoOut.addFrame(packet);
                 seconds = Math.max(seconds, (packet.getPts() + packet.getDuration()) / (double) packet.getTimescale());
             }
             WavHeader wav = WavHeader.readChannel(music);

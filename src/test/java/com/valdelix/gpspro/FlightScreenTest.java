@@ -47,8 +47,8 @@ public class FlightScreenTest {
 
     @After
     public void stopDrone() {
-        phone.close();
         drone.close();
+        phone.close();
     }
 
     private String text(String id) {

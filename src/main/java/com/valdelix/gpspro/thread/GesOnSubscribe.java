@@ -10,11 +10,11 @@ public class GesOnSubscribe implements ObservableOnSubscribe<Integer> {
 
     private int width;
     private int height;
-    private byte[] data;
+    private volatile byte[] data;
     private int curHand = -1;
     private int lastHand = -1;
 
-    private boolean isGestures;
+    private volatile boolean isGestures;
     private boolean isRecording;
 
     private boolean isAction = true;

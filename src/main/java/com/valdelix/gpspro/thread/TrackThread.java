@@ -16,11 +16,11 @@ public class TrackThread extends Thread {
 
     private int[] resultRect = new int[4];
     private int[] followData = new int[4];
-    private byte[] nowYuvData;
+    private volatile byte[] nowYuvData;
     private int yuvWidth;
     private int yuvHeight;
 
-    private boolean run = true;
+    private volatile boolean run = true;
     private boolean follow;
 
     public TrackThread(Handler handler) {

@@ -55,6 +55,8 @@ public class RecordManager {
     private H264Encoder mH264Encoder;
     private ByteBuffer mEncodeBuffer;
     private int mFrameNo;
+    private long mStartTime;
+    private Packet mPending;
     private File mVideoFile;
     private AudioRecord mAudioRecord;
     private ByteArrayOutputStream mAudioData;
@@ -76,7 +78,7 @@ public class RecordManager {
     }
 
     /**
-     * Every frame is encoded as it comes, so timing follows the frame rate alone.
+     * Every frame is encoded as it comes, stamped with the time it was handed in.
      */
     public void setInsertPTS(boolean insertPTS) {
     }
@@ -166,15 +168,16 @@ public class RecordManager {
 
     public void drawRecorderBuffer(final BufferBean bean) {
         if (mHandler == null || bean == null) return;
+        final long time = System.currentTimeMillis();
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                encode(bean);
+                encode(bean, time);
             }
         });
     }
 
-    private void encode(BufferBean bean) {
+    private void encode(BufferBean bean, long time) {
         if (isFailed || mVideoFile == null) return;
         try {
             if (mMuxer == null) {
@@ -185,18 +188,31 @@ public class RecordManager {
                 mH264Encoder = H264Encoder.createH264Encoder();
                 mEncodeBuffer = ByteBuffer.allocate(mTextureWidth * mTextureHeight * 3);
                 mFrameNo = 0;
+                mStartTime = time;
+                mPending = null;
             }
             Picture picture = Picture.createPicture(mTextureWidth, mTextureHeight, new byte[][]{
                     toSigned(bean.getY()), toSigned(bean.getU()), toSigned(bean.getV())}, ColorSpace.YUV420J);
             mEncodeBuffer.clear();
             VideoEncoder.EncodedFrame frame = mH264Encoder.encodeFrame(picture, mEncodeBuffer);
-            mTrack.addFrame(Packet.createPacket(frame.getData(), mFrameNo, mFrameRate, 1, mFrameNo,
-                    frame.isKeyFrame() ? Packet.FrameType.KEY : Packet.FrameType.INTER, null));
+            // A frame lasts until the next one comes, so each is written when its successor arrives.
+            addPending(time - mStartTime);
+            ByteBuffer data = ByteBuffer.allocate(frame.getData().remaining());
+            data.put(frame.getData()).flip();
+            mPending = Packet.createPacket(data, time - mStartTime, 1000, 1000 / mFrameRate, mFrameNo,
+                    frame.isKeyFrame() ? Packet.FrameType.KEY : Packet.FrameType.INTER, null);
             mFrameNo++;
         } catch (IOException | RuntimeException e) {
             LogUtils.e(e);
             isFailed = true;
         }
+    }
+
+    private void addPending(long until) throws IOException {
+        if (mPending == null) return;
+        if (until > mPending.getPts()) mPending.setDuration(until - mPending.getPts());
+        mTrack.addFrame(mPending);
+        mPending = null;
     }
 
     /**
@@ -235,6 +251,7 @@ public class RecordManager {
             mAudioRecord = null;
         }
         try {
+            if (mPending != null) addPending(0);
             if (mMuxer != null) mMuxer.finish();
             if (mChannel != null) mChannel.close();
         } catch (IOException | RuntimeException e) {

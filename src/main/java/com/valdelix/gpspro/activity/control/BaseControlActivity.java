@@ -609,6 +609,7 @@ public class BaseControlActivity extends BaseActivity implements AnalysisListene
                 new DrawManager.OnMediaListener() {
                     @Override
                     public void onStarted() {
+                        if (isDestroyed()) return;
                         VUtils.setStatus(true, btnVideo);
                         mChronometerRecord.setBase(SystemClock.elapsedRealtime());
                         mChronometerRecord.setVisibility(View.VISIBLE);
@@ -619,6 +620,7 @@ public class BaseControlActivity extends BaseActivity implements AnalysisListene
                     public void onStopped() {
                         isRecording = false;
                         isShoot = false;
+                        if (isDestroyed()) return;
                         VUtils.setStatus(false, btnVideo);
                         mChronometerRecord.stop();
                         mChronometerRecord.setVisibility(View.INVISIBLE);
@@ -748,7 +750,7 @@ public class BaseControlActivity extends BaseActivity implements AnalysisListene
             case TrackThread.TRACK_RESULT:
                 int[] rect = (int[]) msg.obj;
                 int centre = (rect[0] + rect[2] / 2) * FOLLOW_WIDTH / Math.max(1, PlayInfo.frameWidth);
-                if (mTrackThread != null) onImageFollow(true, FollowUtils.getPidRotate(centre));
+                if (mTrackThread != null && rect[2] > 0) onImageFollow(true, FollowUtils.getPidRotate(centre));
                 break;
             case TrackThread.TRACK_LOSE:
                 stopImageFollow();
