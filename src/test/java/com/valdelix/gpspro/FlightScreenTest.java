@@ -95,11 +95,12 @@ public class FlightScreenTest {
         phone.drag("rocker_left", 0, -100);
         await(phone, "left stick as pitch", () -> printed(drone, "throttle=128 yaw=64 pitch=127"));
         phone.release();
-        RxBus.getInstance().post(3);
         SPUtils.getInstance(RuntimeEnvironment.getApplication()).put("usa_japan", false);
         RxBus.getInstance().post(3);
         phone.waitMs(0);
         assertFalse(phone.top().findViewById(R.id.rocker_layout).isShown());
+        tapMore(7);
+        assertTrue(phone.top().findViewById(R.id.rocker_layout).isShown());
     }
 
     @Test

@@ -117,10 +117,16 @@ public class PictureTest {
         assertTrue(movie.getDuration() / (double) movie.getTimescale() >= 1);
         assertEquals("video and music", 2, movie.getTracks().length);
 
+        phone.tap("button_music");
+        phone.tap("button_audio");
         drone.command("record start");
         await(phone, "RC starts a recording", () -> phone.top().findViewById(R.id.chronometer_record).isShown());
+        phone.waitMs(1500);
         drone.command("record stop");
         await(phone, "RC stops it", () -> !phone.top().findViewById(R.id.chronometer_record).isShown());
+        await(phone, "the second video", () -> saved(".mp4").size() == 2);
+        List<File> videos = saved(".mp4");
+        assertEquals("video and sound", 2, MP4Util.parseMovie(videos.get(1)).getTracks().length);
     }
 
     @Test

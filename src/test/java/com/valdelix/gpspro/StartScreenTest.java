@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Drone;
 
@@ -35,6 +36,17 @@ public class StartScreenTest {
             phone.waitMs(2500);
             assertEquals("app ver: 1.4.0\nfirmware ver: " + Drone.FIRMWARE, info.getText().toString());
         }
+        phone.close();
+    }
+
+    @Test
+    public void aRefusedPermissionShowsTheToastInsteadOfTheFlightScreen() {
+        Phone phone = new Phone(System.out);
+        phone.launch();
+        phone.tap("start_to_fly");
+        phone.answerPermissions(false);
+        assertTrue(phone.top() instanceof WelcomeActivity);
+        assertEquals("Permissions are needed to use this function", ShadowToast.getTextOfLatestToast());
         phone.close();
     }
 }

@@ -61,6 +61,7 @@ public class RecordManager {
     private AudioRecord mAudioRecord;
     private ByteArrayOutputStream mAudioData;
     private boolean isFailed;
+    private boolean isStarted;
 
     public static synchronized RecordManager getInstance() {
         if (mInstance == null) {
@@ -123,10 +124,11 @@ public class RecordManager {
         mListener = listener;
         mEncoder = new MediaEncoder(mOutputPath);
         isFailed = false;
+        isStarted = false;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                mVideoFile = isAudio ? new File(mOutputPath + ".video.mp4") : new File(mOutputPath);
+                mVideoFile = isAudio ? new File(mOutputPath + ".video") : new File(mOutputPath);
                 mListener.onPrepared(mEncoder);
             }
         });
@@ -139,10 +141,16 @@ public class RecordManager {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (isAudio) startAudio();
-                mListener.onStarted(mEncoder);
+                start();
             }
         });
+    }
+
+    private void start() {
+        if (mEncoder == null || isStarted) return;
+        isStarted = true;
+        if (isAudio) startAudio();
+        mListener.onStarted(mEncoder);
     }
 
     private void startAudio() {
@@ -158,9 +166,20 @@ public class RecordManager {
             @Override
             public void run() {
                 byte[] buffer = new byte[1600];
+                long start = System.currentTimeMillis();
                 while (record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                     int read = record.read(buffer, 0, buffer.length);
                     if (read > 0) data.write(buffer, 0, read);
+                    // The microphone gives AUDIO_RATE samples a second; a source that reads faster
+                    // is held to that.
+                    long ahead = data.size() / 2 * 1000L / AUDIO_RATE - (System.currentTimeMillis() - start);
+                    if (ahead > 0) {
+                        try {
+                            Thread.sleep(ahead);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
                 }
             }
         }.start();
@@ -236,6 +255,8 @@ public class RecordManager {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                // A stop that comes before the start still reports started first.
+                start();
                 finish();
                 mListener.onStopped(mEncoder);
                 mListener.onReleased(mEncoder);
