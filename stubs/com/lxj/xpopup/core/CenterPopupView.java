@@ -42,7 +42,8 @@ public class CenterPopupView extends FrameLayout {
     private static int limit(int measureSpec, int max) {
         if (max <= 0) return measureSpec;
         int size = MeasureSpec.getSize(measureSpec);
-        return MeasureSpec.makeMeasureSpec(Math.min(size, max), MeasureSpec.AT_MOST);
+        int mode = MeasureSpec.getMode(measureSpec);
+        return MeasureSpec.makeMeasureSpec(Math.min(size, max), mode == MeasureSpec.UNSPECIFIED ? MeasureSpec.AT_MOST : mode);
     }
 
     protected int getImplLayoutId() {
@@ -65,6 +66,10 @@ public class CenterPopupView extends FrameLayout {
             isCreated = true;
             if (getImplLayoutId() != 0) {
                 LayoutInflater.from(getContext()).inflate(getImplLayoutId(), centerPopupContainer, true);
+                // A layout that matches its parent fills the popup, up to the maximum size.
+                ViewGroup.LayoutParams content = centerPopupContainer.getChildAt(0).getLayoutParams();
+                centerPopupContainer.getLayoutParams().width = content.width;
+                centerPopupContainer.getLayoutParams().height = content.height;
             }
             onCreate();
         }

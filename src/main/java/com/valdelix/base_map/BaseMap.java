@@ -27,8 +27,6 @@ public abstract class BaseMap {
     private int mOutAreaText;
     private int mMaxDistance;
     private boolean isOnlyLook;
-    private boolean isShowInfoWindow;
-    private MapUiSettings mUiSettings = new MapUiSettings();
     private final List<LngLat> mPoints = new ArrayList<>();
     private int mMapType;
     private int mRotation;
@@ -100,13 +98,14 @@ public abstract class BaseMap {
         return this;
     }
 
+    /**
+     * Info windows and the SDK's own controls belong to the map SDK's view (see createMapView).
+     */
     public BaseMap setShowInfoWindow(boolean show) {
-        isShowInfoWindow = show;
         return this;
     }
 
     public BaseMap setUiSettings(MapUiSettings uiSettings) {
-        mUiSettings = uiSettings;
         return this;
     }
 

@@ -42,8 +42,6 @@ public class BaseSurfaceRenderer implements GLSurfaceView.Renderer {
     private float mScale = 1f;
     private float mTranslationX;
     private float mTranslationY;
-    private boolean isRecording;
-    private int mFrameRate;
     private boolean isGainBitmap;
     private onBitmapListener mOnBitmapListener;
 
@@ -194,20 +192,20 @@ public class BaseSurfaceRenderer implements GLSurfaceView.Renderer {
         }.start();
     }
 
+    /**
+     * The recorder takes the camera's YUV frames, so drawing does not change while it records.
+     */
     public void callRecording(boolean recording) {
-        isRecording = recording;
-    }
-
-    public boolean isRecording() {
-        return isRecording;
     }
 
     public void switchVR(boolean isOpenVR) {
         isVR = isOpenVR;
     }
 
+    /**
+     * Frames are kept as they come; there is no drawing pace to set.
+     */
     public void setFrameRate(int rate) {
-        mFrameRate = rate;
     }
 
     public synchronized void setTexCoordArray(FloatBuffer buffer) {
