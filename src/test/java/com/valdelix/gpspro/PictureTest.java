@@ -13,6 +13,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.valdelix.gpspro.app.MyApplication;
 
+import org.jcodec.api.FrameGrab;
+import org.jcodec.api.JCodecException;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.Picture;
 import org.jcodec.containers.mp4.MP4Util;
 import org.jcodec.containers.mp4.boxes.MovieBox;
 import org.junit.After;
@@ -104,9 +108,10 @@ public class PictureTest {
     }
 
     @Test
-    public void recordingWritesAVideoWithItsFramesAndTheChosenMusic() throws IOException {
+    public void recordingWritesAVideoWithItsFramesAndTheChosenMusic() throws IOException, JCodecException {
         phone.tap("open_right_menu");
         phone.tap("button_music");
+        phone.tap("button_rev");
         phone.tap("control_video");
         await(phone, "chronometer", () -> phone.top().findViewById(R.id.chronometer_record).isShown());
         phone.waitMs(2500);
@@ -116,6 +121,13 @@ public class PictureTest {
         MovieBox movie = MP4Util.parseMovie(saved(".mp4").get(0));
         assertTrue(movie.getDuration() / (double) movie.getTimescale() >= 1);
         assertEquals("video and music", 2, movie.getTracks().length);
+        Picture frame = FrameGrab.createFrameGrab(NIOUtils.readableChannel(saved(".mp4").get(0))).getNativeFrame();
+        int slope = 0;
+        for (int x = 1; x < Drone.WIDTH / 2; x++) {
+            slope += Integer.signum(frame.getPlaneData(0)[10 * Drone.WIDTH + x] - frame.getPlaneData(0)[10 * Drone.WIDTH + x - 1]);
+        }
+        assertTrue("the video is turned round too", slope < -50);
+        phone.tap("button_rev");
 
         phone.tap("button_music");
         phone.tap("button_audio");

@@ -9,6 +9,7 @@ import android.os.HandlerThread;
 
 import com.valdelix.baselibrary.egl.encoder.MediaEncoder;
 import com.valdelix.baselibrary.egl.filter.data.BufferBean;
+import com.valdelix.baselibrary.egl.render.BaseSurfaceRenderer;
 import com.valdelix.baselibrary.utils.LogUtils;
 import com.valdelix.macrochip.sdk.FFmpegJni;
 
@@ -34,8 +35,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * Records the YUV frames it is handed into an H.264 MP4 with JCodec, on its own thread, and with
- * audio on also the microphone, muxed under the video when the recording stops.
+ * Records the YUV frames it is handed, as the picture tools show them, into an H.264 MP4 with
+ * JCodec, on its own thread, and with audio on also the microphone, muxed under the video when the
+ * recording stops.
  */
 public class RecordManager {
     private static final int AUDIO_RATE = 8000;
@@ -210,8 +212,9 @@ public class RecordManager {
                 mStartTime = time;
                 mPending = null;
             }
-            Picture picture = Picture.createPicture(mTextureWidth, mTextureHeight, new byte[][]{
-                    toSigned(bean.getY()), toSigned(bean.getU()), toSigned(bean.getV())}, ColorSpace.YUV420J);
+            int[] shown = BaseSurfaceRenderer.render(BaseSurfaceRenderer.toArgb(bean.getY().array(), bean.getU().array(),
+                    bean.getV().array(), mTextureWidth, mTextureHeight), mTextureWidth, mTextureHeight);
+            Picture picture = toPicture(shown, mTextureWidth, mTextureHeight);
             mEncodeBuffer.clear();
             VideoEncoder.EncodedFrame frame = mH264Encoder.encodeFrame(picture, mEncodeBuffer);
             // A frame lasts until the next one comes, so each is written when its successor arrives.
@@ -235,15 +238,27 @@ public class RecordManager {
     }
 
     /**
-     * JCodec keeps samples as value - 128.
+     * ARGB pixels to a YUV420 picture (BT.601, full range as JCodec's YUV420J keeps it: value - 128).
      */
-    private static byte[] toSigned(ByteBuffer plane) {
-        byte[] src = plane.array();
-        byte[] out = new byte[src.length];
-        for (int i = 0; i < src.length; i++) {
-            out[i] = (byte) ((src[i] & 0xFF) - 128);
+    private static Picture toPicture(int[] argb, int width, int height) {
+        byte[] y = new byte[width * height];
+        byte[] u = new byte[width * height / 4];
+        byte[] v = new byte[width * height / 4];
+        for (int row = 0; row < height; row++) {
+            for (int col = 0; col < width; col++) {
+                int c = argb[row * width + col];
+                int r = (c >> 16) & 0xFF;
+                int g = (c >> 8) & 0xFF;
+                int b = c & 0xFF;
+                y[row * width + col] = (byte) (((77 * r + 150 * g + 29 * b) >> 8) - 128);
+                if (row % 2 == 0 && col % 2 == 0) {
+                    int i = row / 2 * (width / 2) + col / 2;
+                    u[i] = (byte) ((-43 * r - 85 * g + 128 * b) >> 8);
+                    v[i] = (byte) ((128 * r - 107 * g - 21 * b) >> 8);
+                }
+            }
         }
-        return out;
+        return Picture.createPicture(width, height, new byte[][]{y, u, v}, ColorSpace.YUV420J);
     }
 
     /**

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the GPU renderer, which can't run under the host: it keeps the latest camera frame
  * in software and applies the filter, VR split, zoom, translation and the texture coordinates
- * (flip) to what it hands on and saves. Drawing on the GLSurfaceView only clears it.
+ * (flip), kept in ParamsManager, to what it hands on and saves; the recorder renders its frames
+ * the same way. Drawing on the GLSurfaceView only clears it.
  */
 package com.valdelix.baselibrary.egl.render;
 
@@ -10,6 +11,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
 import com.valdelix.baselibrary.egl.filter.type.FilterType;
+import com.valdelix.baselibrary.egl.manager.ParamsManager;
 import com.valdelix.baselibrary.egl.util.Zoom;
 import com.valdelix.baselibrary.utils.FileUtils;
 import com.valdelix.baselibrary.utils.LogUtils;
@@ -30,20 +32,15 @@ public class BaseSurfaceRenderer implements GLSurfaceView.Renderer {
     }
 
     private static final float MAX_SCALE = 4f;
-    /**
-     * Corners bottom-left, bottom-right, top-left, top-right, as a triangle strip samples them.
-     */
-    private final float[] mTexCoord = {0, 1, 1, 1, 0, 0, 1, 0};
     private int[] mPixels;
     private int mWidth;
     private int mHeight;
-    private FilterType mFilterType = FilterType.SOURCE;
-    private boolean isVR;
-    private float mScale = 1f;
-    private float mTranslationX;
-    private float mTranslationY;
     private boolean isGainBitmap;
     private onBitmapListener mOnBitmapListener;
+
+    public BaseSurfaceRenderer() {
+        ParamsManager.reset();
+    }
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
@@ -59,13 +56,14 @@ public class BaseSurfaceRenderer implements GLSurfaceView.Renderer {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
     }
 
-    /**
-     * Converts the YUV420P planes to ARGB pixels (BT.601).
-     */
     public synchronized void setFrameData(ByteBuffer[] planes, int width, int height) {
-        byte[] y = planes[0].array();
-        byte[] u = planes[1].array();
-        byte[] v = planes[2].array();
+        setPixels(toArgb(planes[0].array(), planes[1].array(), planes[2].array(), width, height), width, height);
+    }
+
+    /**
+     * YUV420P planes to ARGB pixels (BT.601).
+     */
+    public static int[] toArgb(byte[] y, byte[] u, byte[] v, int width, int height) {
         int[] pixels = new int[width * height];
         for (int row = 0; row < height; row++) {
             for (int col = 0; col < width; col++) {
@@ -79,7 +77,7 @@ public class BaseSurfaceRenderer implements GLSurfaceView.Renderer {
                 pixels[row * width + col] = 0xFF000000 | (r << 16) | (g << 8) | b;
             }
         }
-        setPixels(pixels, width, height);
+        return pixels;
     }
 
     public synchronized void setFrameData(Bitmap bitmap, int width, int height) {
@@ -98,30 +96,38 @@ public class BaseSurfaceRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * The latest frame as shown: texture coordinates, zoom and translation, filter, then the VR
-     * split into two half-width copies. Null before the first frame.
+     * The latest frame as shown, null before the first frame.
      */
     public synchronized Bitmap getBitmap() {
         if (mPixels == null) return null;
-        int w = mWidth;
-        int h = mHeight;
+        return Bitmap.createBitmap(render(mPixels, mWidth, mHeight), mWidth, mHeight, Bitmap.Config.ARGB_8888);
+    }
+
+    /**
+     * A picture as the tools show it: texture coordinates, zoom and translation, filter, then the
+     * VR split into two half-width copies.
+     */
+    public static int[] render(int[] pixels, int w, int h) {
+        float[] tex = ParamsManager.texCoord;
+        float scale = ParamsManager.scale;
+        FilterType filterType = ParamsManager.filterType;
         int[] out = new int[w * h];
-        int viewWidth = isVR ? w / 2 : w;
+        int viewWidth = ParamsManager.isVR ? w / 2 : w;
         for (int row = 0; row < h; row++) {
             for (int col = 0; col < w; col++) {
                 float s = (col % viewWidth + 0.5f) / viewWidth;
                 float t = 1 - (row + 0.5f) / h;
                 // Zoom about the centre, then move by the translation (in picture widths).
-                s = (s - 0.5f) / mScale + 0.5f - mTranslationX;
-                t = (t - 0.5f) / mScale + 0.5f + mTranslationY;
-                float tx = lerp(lerp(mTexCoord[0], mTexCoord[2], s), lerp(mTexCoord[4], mTexCoord[6], s), t);
-                float ty = lerp(lerp(mTexCoord[1], mTexCoord[3], s), lerp(mTexCoord[5], mTexCoord[7], s), t);
+                s = (s - 0.5f) / scale + 0.5f - ParamsManager.translationX;
+                t = (t - 0.5f) / scale + 0.5f + ParamsManager.translationY;
+                float tx = lerp(lerp(tex[0], tex[2], s), lerp(tex[4], tex[6], s), t);
+                float ty = lerp(lerp(tex[1], tex[3], s), lerp(tex[5], tex[7], s), t);
                 int sx = Math.min(w - 1, Math.max(0, (int) (tx * w)));
                 int sy = Math.min(h - 1, Math.max(0, (int) (ty * h)));
-                out[row * w + col] = filter(mPixels[sy * w + sx]);
+                out[row * w + col] = filter(filterType, pixels[sy * w + sx]);
             }
         }
-        return Bitmap.createBitmap(out, w, h, Bitmap.Config.ARGB_8888);
+        return out;
     }
 
     private static float lerp(float a, float b, float f) {
@@ -135,11 +141,11 @@ public class BaseSurfaceRenderer implements GLSurfaceView.Renderer {
     /**
      * Each filter is a tint: a gain and an offset a channel; SKETCH is an inverted grey.
      */
-    private int filter(int color) {
+    private static int filter(FilterType filterType, int color) {
         int r = (color >> 16) & 0xFF;
         int g = (color >> 8) & 0xFF;
         int b = color & 0xFF;
-        switch (mFilterType) {
+        switch (filterType) {
             case SKETCH:
                 int grey = 255 - (r * 30 + g * 59 + b * 11) / 100;
                 r = g = b = grey;
@@ -193,13 +199,13 @@ public class BaseSurfaceRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * The recorder takes the camera's YUV frames, so drawing does not change while it records.
+     * The recorder renders its frames itself, with the same state (ParamsManager).
      */
     public void callRecording(boolean recording) {
     }
 
     public void switchVR(boolean isOpenVR) {
-        isVR = isOpenVR;
+        ParamsManager.isVR = isOpenVR;
     }
 
     /**
@@ -208,14 +214,16 @@ public class BaseSurfaceRenderer implements GLSurfaceView.Renderer {
     public void setFrameRate(int rate) {
     }
 
-    public synchronized void setTexCoordArray(FloatBuffer buffer) {
+    public void setTexCoordArray(FloatBuffer buffer) {
+        float[] texCoord = new float[8];
         buffer.position(0);
-        buffer.get(mTexCoord);
+        buffer.get(texCoord);
         buffer.position(0);
+        ParamsManager.texCoord = texCoord;
     }
 
     public void setFilterType(FilterType filterType) {
-        mFilterType = filterType;
+        ParamsManager.filterType = filterType;
     }
 
     /**
@@ -223,17 +231,13 @@ public class BaseSurfaceRenderer implements GLSurfaceView.Renderer {
      * the scale as given.
      */
     public void setZoomScale(Zoom zoom, float scale, boolean isZoom) {
-        if (isZoom) {
-            mScale = zoom == Zoom.IN ? mScale * scale : mScale / scale;
-        } else {
-            mScale = scale;
-        }
-        mScale = Math.max(1f, Math.min(MAX_SCALE, mScale));
+        float value = !isZoom ? scale : zoom == Zoom.IN ? ParamsManager.scale * scale : ParamsManager.scale / scale;
+        ParamsManager.scale = Math.max(1f, Math.min(MAX_SCALE, value));
     }
 
     public void setTranslation(float x, float y) {
-        mTranslationX = x;
-        mTranslationY = y;
+        ParamsManager.translationX = x;
+        ParamsManager.translationY = y;
     }
 
     public void setOnBitmapListener(onBitmapListener listener) {
