@@ -18,7 +18,11 @@ import com.valdelix.baselibrary.utils.SPUtils;
 import com.valdelix.gpspro.activity.control.VisonActivity;
 import com.valdelix.gpspro.bean.RecordBean;
 import com.valdelix.gpspro.model.LiteDao;
+import com.valdelix.gpspro.setting.layout.HelperLayout;
 import com.valdelix.gpspro.thread.RxBus;
+import com.valdelix.gpspro.view.dialog.CalibrationCompleteDialog;
+import com.valdelix.gpspro.view.dialog.CalibrationDialog;
+import com.valdelix.gpspro.view.dialog.GPSTipDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -82,6 +87,8 @@ public class FlightScreenTest {
         assertEquals("7", text("tv_level_number"));
         assertEquals(3, ((ImageView) phone.find("iv_level_moon")).getDrawable().getLevel());
         assertEquals("GPS mode", text("tv_tip"));
+        drone.command("gps 8");
+        await(phone, "GPS tip", () -> ShadowDialog.getLatestDialog() instanceof GPSTipDialog);
     }
 
     @Test
@@ -165,6 +172,34 @@ public class FlightScreenTest {
         phone.tap("iv_close");
         await(phone, "save ack", () -> "Saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(count(drone, "save settings height=30") >= 2);
+    }
+
+    private void openSettingsPage(int position) {
+        phone.tap("btn_setting");
+        RecyclerView rows = (RecyclerView) phone.find("rv_setting_function");
+        rows.scrollToPosition(position);
+        phone.waitMs(0);
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_setting).performClick();
+        phone.waitMs(0);
+    }
+
+    @Test
+    public void settingsPagesSetSpeedHelperLinesAndCalibrateTheGyro() {
+        TestDrone.openFlightScreen(phone);
+        openSettingsPage(3);
+        phone.tap("btn_100");
+        await(phone, "fast speed", () -> printed(drone, "speed=2"));
+        phone.back();
+        openSettingsPage(6);
+        phone.tap("btn_cross");
+        assertEquals(HelperLayout.isCross, phone.top().findViewById(R.id.iv_cross).getVisibility() == View.VISIBLE);
+        phone.back();
+        openSettingsPage(1);
+        phone.tap("tuoluo_check");
+        await(phone, "calibration pulse", () -> printed(drone, "gyro-calibration"));
+        await(phone, "calibration dialog", () -> ShadowDialog.getLatestDialog() instanceof CalibrationDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        await(phone, "done", () -> ShadowDialog.getLatestDialog() instanceof CalibrationCompleteDialog);
     }
 
     @Test

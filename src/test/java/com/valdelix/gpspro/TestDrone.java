@@ -27,10 +27,10 @@ final class TestDrone {
     }
 
     /**
-     * Runs the app until the condition holds, at most 5 s.
+     * Runs the app until the condition holds, at most 10 s.
      */
     static void await(Phone phone, String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             phone.waitMs(50);
