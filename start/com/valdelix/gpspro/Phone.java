@@ -159,30 +159,30 @@ public class Phone {
         return decor;
     }
 
-    public View find(String idName) {
-        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
-        if (id == 0) throw new IllegalArgumentException("no id " + idName);
-        View view = find(window(), id);
-        if (view == null) view = find(top().getWindow().getDecorView(), id);
-        if (view == null) throw new IllegalArgumentException("no view " + idName + " on screen");
-        return view;
+    /**
+     * The view with the id that shows on screen, the last one found, so a popup's view wins over
+     * the one under it and a pager's current page over the pages beside it. "name:n" picks the
+     * n-th (from 0) of several, as in a list.
+     */
+    public View find(String name) {
+        String[] parts = name.split(":");
+        int id = app().getResources().getIdentifier(parts[0], "id", app().getPackageName());
+        if (id == 0) throw new IllegalArgumentException("no id " + parts[0]);
+        List<View> found = new ArrayList<>();
+        find(window(), id, found);
+        if (found.isEmpty()) find(top().getWindow().getDecorView(), id, found);
+        if (found.isEmpty()) throw new IllegalArgumentException("no view " + name + " on screen");
+        return parts.length > 1 ? found.get(Integer.parseInt(parts[1])) : found.get(found.size() - 1);
     }
 
-    /**
-     * The last view with the id that shows on screen, so a popup's view wins over the one under it
-     * and a pager's current page over the pages beside it.
-     */
-    private static View find(View root, int id) {
-        View found = null;
-        if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new Rect())) found = root;
+    private static void find(View root, int id, List<View> found) {
+        if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new Rect())) found.add(root);
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View child = find(group.getChildAt(i), id);
-                if (child != null) found = child;
+                find(group.getChildAt(i), id, found);
             }
         }
-        return found;
     }
 
     private static void touch(View view, int action, float x, float y) {

@@ -31,6 +31,7 @@ public abstract class BaseMap {
     private int mMapType;
     private int mRotation;
     private boolean isReady;
+    private boolean isDroneCentrePending;
     private View mMapView;
 
     public BaseMap(Context context, Location location) {
@@ -112,6 +113,10 @@ public abstract class BaseMap {
     public void setDroneLocation(double latitude, double longitude, float angle) {
         mDroneLocation = new LngLat(longitude, latitude);
         mDroneAngle = angle;
+        if (isDroneCentrePending) {
+            isDroneCentrePending = false;
+            mCenter = mDroneLocation;
+        }
         refresh();
     }
 
@@ -122,12 +127,16 @@ public abstract class BaseMap {
     }
 
     /**
-     * Centres on the drone; false while the map is not ready. With no drone position yet the
-     * centre stays.
+     * Centres on the drone, or on its first position once it is known; false while the map is not
+     * ready.
      */
     public boolean moveDroneLocation() {
         if (!isReady) return false;
-        if (mDroneLocation != null) mCenter = mDroneLocation;
+        if (mDroneLocation != null) {
+            mCenter = mDroneLocation;
+        } else {
+            isDroneCentrePending = true;
+        }
         refresh();
         return true;
     }

@@ -67,8 +67,7 @@ public class FlightScreenTest {
 
     private void tapMore(int position) {
         phone.tap("btn_more");
-        ((RecyclerView) phone.find("rv_more_view")).getChildAt(position).findViewById(R.id.iv_left_more).performClick();
-        phone.waitMs(0);
+        phone.tap("iv_left_more:" + position);
     }
 
     @Test

@@ -115,7 +115,6 @@ public class MapTest {
         rows.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.iv_setting).performClick();
         phone.waitMs(0);
         phone.location(LAT, LNG);
-        phone.tap("btn_drone");
         BaseMap find = ((BaseMapView) phone.find("map_view")).getBaseMap();
         assertNotNull(find.getMyLocation());
         assertEquals(22.55, find.getCenter().getLatitude(), 1e-5);
