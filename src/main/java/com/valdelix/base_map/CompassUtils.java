@@ -25,6 +25,10 @@ public class CompassUtils implements SensorEventListener {
         }
     }
 
+    public void stop() {
+        mSensorManager.unregisterListener(this);
+    }
+
     @Override
     public void onSensorChanged(SensorEvent event) {
         if (mLister != null) mLister.onOrientationChange(event.values[0]);

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.valdelix.base_map.BaseMap;
@@ -18,7 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Drone;
@@ -33,6 +41,8 @@ public class MapTest {
 
     @Before
     public void openFlightScreen() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
         drone = TestDrone.start();
         TestDrone.openFlightScreen(phone);
         phone.location(LAT, LNG);
@@ -68,6 +78,11 @@ public class MapTest {
         phone.tap("show_type_btn");
         phone.tap("satellite_btn");
         assertEquals(1, map.getBaseMap().getMapType());
+        phone.tap("compass_btn");
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor compass = sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(compass, new float[]{30, 0, 0}).build());
+        assertEquals("the map turns with the phone", 240, map.getBaseMap().getRotation());
         phone.tap("view_map_touch");
         phone.waitMs(0);
         assertEquals(small, map.getWidth());

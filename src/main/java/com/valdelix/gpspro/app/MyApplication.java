@@ -54,7 +54,11 @@ public class MyApplication extends BaseApplication {
     private Socket mTcpSocket;
     private CameraReceiver mCameraReceiver;
     private volatile boolean isRunning = true;
-    private final ExecutorService mSender = Executors.newSingleThreadExecutor();
+    /**
+     * One sender a link, so a TCP connect that waits does not hold up the control frames.
+     */
+    private final ExecutorService mUdpSender = Executors.newSingleThreadExecutor();
+    private final ExecutorService mTcpSender = Executors.newSingleThreadExecutor();
 
     public static MyApplication getInstance() {
         return mInstance;
@@ -94,7 +98,8 @@ public class MyApplication extends BaseApplication {
     public void onTerminate() {
         super.onTerminate();
         isRunning = false;
-        mSender.shutdownNow();
+        mUdpSender.shutdownNow();
+        mTcpSender.shutdownNow();
         try {
             mCameraReceiver.close();
             if (mUdpSocket != null) mUdpSocket.close();
@@ -136,7 +141,7 @@ public class MyApplication extends BaseApplication {
      */
     public void writeUDPCmd(final byte[] cmd) {
         if (cmd == null || cmd.length == 0) return;
-        mSender.execute(new Runnable() {
+        mUdpSender.execute(new Runnable() {
             @Override
             public void run() {
                 sendUDP(cmd);
@@ -145,7 +150,7 @@ public class MyApplication extends BaseApplication {
     }
 
     public void writeTCPCmd(final byte[] cmd) {
-        mSender.execute(new Runnable() {
+        mTcpSender.execute(new Runnable() {
             @Override
             public void run() {
                 sendTCP(cmd);

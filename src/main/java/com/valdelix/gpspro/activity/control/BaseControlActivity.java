@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 import com.fh.lib.CameraReceiver;
 import com.fh.lib.PlayInfo;
 import com.lxj.xpopup.XPopup;
+import com.valdelix.base_map.CompassUtils;
 import com.valdelix.base_map.LngLat;
 import com.valdelix.baselibrary.base.BaseActivity;
 import com.valdelix.baselibrary.egl.filter.type.FilterType;
@@ -189,6 +190,7 @@ public class BaseControlActivity extends BaseActivity implements AnalysisListene
     private GLSurfaceView mSurfaceView;
     private ZoomDialog mZoomDialog;
     private LocationUtils mLocationUtils;
+    private CompassUtils mCompassUtils;
     private Disposable mBusDisposable;
     private Disposable mGesDisposable;
     private GesOnSubscribe mGesOnSubscribe;
@@ -259,6 +261,14 @@ public class BaseControlActivity extends BaseActivity implements AnalysisListene
             @Override
             public void PointFly(List<LngLat> lngLats) {
                 onPointFly(lngLats);
+            }
+        });
+        mCompassUtils = new CompassUtils(this);
+        mCompassUtils.setCompassLister(new CompassUtils.CompassLister() {
+            @Override
+            public void onOrientationChange(float value) {
+                // The map turns with the phone while its compass button is on, as on the find-drone page.
+                if (mMapview.isAutoRotate()) mMapview.getBaseMap().onRotate((int) (360 - (90 + value)));
             }
         });
         mLocationUtils.setLocationListener(new LocationListener() {
@@ -838,6 +848,7 @@ public class BaseControlActivity extends BaseActivity implements AnalysisListene
         DrawManager.getInstance().setOnUpdateFrameListener(null);
         DrawManager.getInstance().release();
         mLocationUtils.stop();
+        mCompassUtils.stop();
         mMapview.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
         mUnbinder.unbind();
