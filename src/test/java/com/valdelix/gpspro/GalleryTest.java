@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -107,6 +108,10 @@ public class GalleryTest {
         assertFalse(old.exists());
         assertTrue(recent.exists());
         assertEquals(3, list().getAdapter().getItemCount());
+        ((ViewGroup) phone.find("sliding_layout")).getChildAt(1).performClick();
+        phone.waitMs(0);
+        assertFalse("leaving the tab leaves edit mode", ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(rows.get(1).isEdit());
     }
 
     @Test
