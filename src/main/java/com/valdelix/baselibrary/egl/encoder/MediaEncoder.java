@@ -15,14 +15,4 @@ public class MediaEncoder {
 
         void onReleased(MediaEncoder encoder);
     }
-
-    private final String mOutputPath;
-
-    public MediaEncoder(String outputPath) {
-        mOutputPath = outputPath;
-    }
-
-    public String getOutputPath() {
-        return mOutputPath;
-    }
 }

@@ -124,7 +124,7 @@ public class RecordManager {
      */
     public void initRecorder(int width, int height, MediaEncoder.MediaEncoderListener listener) {
         mListener = listener;
-        mEncoder = new MediaEncoder(mOutputPath);
+        mEncoder = new MediaEncoder();
         isFailed = false;
         isStarted = false;
         mHandler.post(new Runnable() {
