@@ -15,6 +15,8 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,15 +28,14 @@ import com.lxj.xpopup.core.CenterPopupView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +48,7 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final PrintStream out;
     private android.widget.Toast lastToast;
+    private Intent permissionRequest;
     private View dragView;
     private float dragX;
     private float dragY;
@@ -100,10 +102,16 @@ public class Phone {
      * Runs the app for a while in real time, then plays what the app asked of the system.
      */
     public void waitMs(long ms) {
-        long end = System.currentTimeMillis() + ms;
+        long last = System.currentTimeMillis();
+        long end = last + ms;
         do {
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            // the app's clock keeps up with the real one, so its delays last as long as a person sees
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(Math.max(10, now - last), java.util.concurrent.TimeUnit.MILLISECONDS);
+            last = now;
             settle();
+            // Robolectric keeps every android.util.Log line; a long run drops them as it goes.
+            ShadowLog.clear();
             if (ms > 0) {
                 try {
                     Thread.sleep(10);
@@ -121,6 +129,7 @@ public class Phone {
             if (intent.getComponent() != null && app().getPackageName().equals(intent.getComponent().getPackageName())) {
                 start(intent);
             } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                permissionRequest = intent;
                 out.println("permission request (allow or deny)");
             } else {
                 out.println("intent: " + intent.getAction() + " " + intent.getType() + " " + intent.getData());
@@ -185,11 +194,30 @@ public class Phone {
         }
     }
 
+    /**
+     * A finger at (x, y) of the view: the touch goes to the view's window at that point, so
+     * whatever lies on top there gets it.
+     */
     private static void touch(View view, int action, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
+        MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0);
+        view.getRootView().dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /**
+     * Types the text into the field, as a person's typing does.
+     */
+    public void type(String id, String text) {
+        TextView field = (TextView) find(id);
+        field.requestFocus();
+        field.setText("");
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
+        waitMs(0);
     }
 
     public void tap(String id) {
@@ -281,33 +309,26 @@ public class Phone {
     }
 
     /**
-     * Answers the permission request on screen.
+     * Answers the permission request on screen, as Android's own request screen does: with its
+     * result to the activity that asked.
      */
     public void answerPermissions(boolean allow) {
-        ShadowActivity activity = shadowOf(top());
-        ShadowActivity.PermissionsRequest request = activity.getLastRequestedPermission();
-        if (request == null) {
+        if (permissionRequest == null) {
             out.println("no permission request");
             return;
         }
-        int[] results = new int[request.requestedPermissions.length];
+        String[] names = permissionRequest.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
         for (int i = 0; i < results.length; i++) {
             results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
-        if (allow) shadowOf(app()).grantPermissions(request.requestedPermissions);
-        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        clearRequest(activity);
+        if (allow) shadowOf(app()).grantPermissions(names);
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(top()).receiveResult(permissionRequest, Activity.RESULT_OK, answer);
+        permissionRequest = null;
         waitMs(0);
-    }
-
-    private static void clearRequest(ShadowActivity activity) {
-        try {
-            Field field = ShadowActivity.class.getDeclaredField("lastRequestedPermission");
-            field.setAccessible(true);
-            field.set(activity, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**

@@ -64,6 +64,9 @@ public class Start {
             case "tapat":
                 phone.tapAt(phone.find(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]));
                 break;
+            case "type":
+                phone.type(w[1], w.length > 2 ? line.split("\\s+", 3)[2] : "");
+                break;
             case "back":
                 phone.back();
                 break;

@@ -92,6 +92,7 @@ public class MapTest {
     public void waypointTapsInsideTheAreaAreSentAsWaypointFrames() {
         phone.tap("left_menu_visible");
         phone.tap("button_map_point");
+        phone.tap("left_menu_close");
         BaseMap baseMap = map().getBaseMap();
         tapEast(20);
         tapEast(80);

@@ -112,6 +112,7 @@ public class PictureTest {
         phone.tap("open_right_menu");
         phone.tap("button_music");
         phone.tap("button_rev");
+        phone.tap("right_menu_close");
         phone.tap("control_video");
         await(phone, "chronometer", () -> phone.top().findViewById(R.id.chronometer_record).isShown());
         phone.waitMs(2500);
@@ -127,6 +128,7 @@ public class PictureTest {
             slope += Integer.signum(frame.getPlaneData(0)[10 * Drone.WIDTH + x] - frame.getPlaneData(0)[10 * Drone.WIDTH + x - 1]);
         }
         assertTrue("the video is turned round too", slope < -50);
+        phone.tap("open_right_menu");
         phone.tap("button_rev");
 
         phone.tap("button_music");
