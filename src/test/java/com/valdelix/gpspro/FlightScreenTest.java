@@ -107,6 +107,8 @@ public class FlightScreenTest {
         assertFalse(phone.top().findViewById(R.id.rocker_layout).isShown());
         tapMore(7);
         assertTrue(phone.top().findViewById(R.id.rocker_layout).isShown());
+        phone.tap("btn_record");
+        assertTrue("the sticks leave the Records button free", phone.find("rv_record").isShown());
     }
 
     @Test
