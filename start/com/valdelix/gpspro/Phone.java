@@ -132,7 +132,11 @@ public class Phone {
                 permissionRequest = intent;
                 out.println("permission request (allow or deny)");
             } else {
-                out.println("intent: " + intent.getAction() + " " + intent.getType() + " " + intent.getData());
+                // a chooser shows what it offers: its intent's type and files
+                Intent offered = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                Intent shown = offered != null ? offered : intent;
+                out.println("intent: " + intent.getAction() + " " + shown.getType() + " "
+                        + (shown.hasExtra(Intent.EXTRA_STREAM) ? shown.getParcelableArrayListExtra(Intent.EXTRA_STREAM) : shown.getData()));
             }
             ShadowLooper.idleMainLooper();
         }

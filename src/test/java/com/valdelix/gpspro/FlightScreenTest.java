@@ -6,6 +6,7 @@ import static com.valdelix.gpspro.TestDrone.printed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -88,6 +89,10 @@ public class FlightScreenTest {
         assertEquals("GPS mode", text("tv_tip"));
         drone.command("gps 8");
         await(phone, "GPS tip", () -> ShadowDialog.getLatestDialog() instanceof GPSTipDialog);
+        phone.waitMs(1500);
+        assertTrue("the tip stays while the count stays", ShadowDialog.getLatestDialog().isShowing());
+        drone.command("gps 12");
+        await(phone, "tip closed", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -107,8 +112,31 @@ public class FlightScreenTest {
         assertFalse(phone.top().findViewById(R.id.rocker_layout).isShown());
         tapMore(7);
         assertTrue(phone.top().findViewById(R.id.rocker_layout).isShown());
+        assertTrue("the settings' box follows", SPUtils.getInstance(RuntimeEnvironment.getApplication()).getBoolean("usa_japan", false));
         phone.tap("btn_record");
         assertTrue("the sticks leave the Records button free", phone.find("rv_record").isShown());
+    }
+
+    private boolean marked(String id) {
+        return ((ImageView) phone.find(id)).getColorFilter() != null;
+    }
+
+    @Test
+    public void morePopupMarksWhatIsOnAndGestSwitchesBothGestures() {
+        TestDrone.openFlightScreen(phone);
+        phone.tap("left_menu_visible");
+        phone.tap("button_follow_gps");
+        phone.tap("button_gesture_2");
+        phone.tap("left_menu_close");
+        phone.tap("btn_more");
+        phone.waitMs(0);
+        assertTrue("follow on", marked("iv_left_more:3"));
+        assertFalse("orbit off", marked("iv_left_more:4"));
+        assertTrue("a gesture on", marked("iv_left_more:5"));
+        phone.tap("iv_left_more:5");
+        tapMore(5);
+        assertTrue("V and palm on", ((ImageView) phone.top().findViewById(R.id.button_gesture_2)).getColorFilter() != null
+                && ((ImageView) phone.top().findViewById(R.id.button_gesture_5)).getColorFilter() != null);
     }
 
     @Test
@@ -131,10 +159,12 @@ public class FlightScreenTest {
         TestDrone.openFlightScreen(phone);
         int before = LiteDao.getAll(RecordBean.class).size();
         tapMore(6);
+        assertEquals(R.drawable.img_unlock, shadowOf(((ImageView) phone.find("slide_image")).getDrawable()).getCreatedFromResId());
         slideToConfirm();
         await(phone, "unlocked", () -> printed(drone, " unlock"));
         phone.waitMs(1500);
         tapMore(6);
+        assertEquals("Lock the motors?", text("slide_title"));
         slideToConfirm();
         await(phone, "locked", () -> printed(drone, " lock"));
         phone.waitMs(1000);

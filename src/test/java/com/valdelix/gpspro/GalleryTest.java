@@ -133,6 +133,6 @@ public class GalleryTest {
         assertFalse(new File(dir, "VID_0.mp4").exists());
         row(1, R.id.iv_item_video).performClick();
         phone.waitMs(0);
-        assertTrue(printed.toString().contains("intent: android.intent.action.VIEW video/mp4 file://" + video.getPath()));
+        assertTrue(printed.toString().contains("intent: android.intent.action.VIEW video/mp4 content://com.valdelix.gpspro.fileprovider/media/" + video.getName()));
     }
 }

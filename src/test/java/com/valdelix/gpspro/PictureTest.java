@@ -143,6 +143,30 @@ public class PictureTest {
         assertEquals("video and sound", 2, MP4Util.parseMovie(videos.get(1)).getTracks().length);
     }
 
+    private void recordFor(long ms) {
+        phone.tap("control_video");
+        await(phone, "chronometer", () -> phone.top().findViewById(R.id.chronometer_record).isShown());
+        phone.waitMs(ms);
+        phone.tap("control_video");
+        await(phone, "stopped", () -> !phone.top().findViewById(R.id.chronometer_record).isShown());
+    }
+
+    @Test
+    public void aRecordingWithMusicOffMergesNothing() throws IOException {
+        phone.tap("open_right_menu");
+        phone.tap("button_music");
+        phone.tap("right_menu_close");
+        recordFor(500);
+        phone.tap("open_right_menu");
+        phone.tap("button_music");
+        phone.tap("right_menu_close");
+        recordFor(2500);
+        phone.waitMs(2000);
+        List<File> videos = saved(".mp4");
+        assertEquals("both videos", 2, videos.size());
+        assertEquals("no music", 1, MP4Util.parseMovie(videos.get(1)).getTracks().length);
+    }
+
     @Test
     public void gesturesTakePhotosAndVideos() {
         phone.tap("left_menu_visible");

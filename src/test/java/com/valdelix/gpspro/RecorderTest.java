@@ -28,10 +28,14 @@ public class RecorderTest {
     private final List<String> calls = new CopyOnWriteArrayList<>();
 
     private File record(int frames) throws InterruptedException {
+        return record(frames, false, 1);
+    }
+
+    private File record(int frames, boolean audio, int stops) throws InterruptedException {
         File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "video.mp4");
         RecordManager recorder = RecordManager.getInstance();
         recorder.initThread();
-        recorder.setEnableAudioRecording(false);
+        recorder.setEnableAudioRecording(audio);
         recorder.setOutputPath(out.getPath());
         recorder.setTextureSize(32, 16);
         recorder.initRecorder(32, 16, new MediaEncoder.MediaEncoderListener() {
@@ -64,7 +68,7 @@ public class RecorderTest {
             recorder.drawRecorderBuffer(frame);
             Thread.sleep(40);
         }
-        recorder.stopRecording();
+        for (int i = 0; i < stops; i++) recorder.stopRecording();
         for (int i = 0; i < 100 && !calls.contains("released"); i++) Thread.sleep(20);
         return out;
     }
@@ -74,6 +78,14 @@ public class RecorderTest {
         File video = record(5);
         assertEquals(List.of("prepared", "started", "stopped", "released"), calls);
         assertTrue(MP4Util.parseMovie(video).getDuration() > 0);
+    }
+
+    @Test
+    public void aSecondStopIsIgnoredAndKeepsTheVideo() throws Exception {
+        File video = record(5, true, 2);
+        Thread.sleep(200);
+        assertEquals(List.of("prepared", "started", "stopped", "released"), calls);
+        assertTrue(video.exists());
     }
 
     @Test

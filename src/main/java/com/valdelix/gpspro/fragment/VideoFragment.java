@@ -1,7 +1,6 @@
 package com.valdelix.gpspro.fragment;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -88,7 +87,8 @@ public class VideoFragment extends BaseFragment {
                 VideoBean bean = mDatas.get(position);
                 if (view.getId() == R.id.iv_item_video && !bean.isEdit()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(bean.getFile()), "video/mp4");
+                    intent.setDataAndType(ShareUtils.getUri(getContext(), bean.getFile()), "video/mp4");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                 } else {
                     bean.setSelected(!bean.isSelected());

@@ -128,10 +128,11 @@ public class DrawManager {
 
 
     /**
-     * Marks the next recording for a music merge, which runs after the encoder is released.
+     * Marks the next recording for a music merge, which runs after the encoder is released; null
+     * marks it for none.
      */
     public void setMergeMusicPath(String musicPath) {
-        isMergeVideo = true;
+        isMergeVideo = musicPath != null;
         mMusicPath = musicPath;
     }
 

@@ -270,6 +270,8 @@ public class RecordManager {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                // A second stop finds the recording finished and is ignored.
+                if (mEncoder == null) return;
                 // A stop that comes before the start still reports started first.
                 start();
                 finish();

@@ -49,6 +49,7 @@ import com.valdelix.gpspro.helper.ControlAnimHelper;
 import com.valdelix.gpspro.helper.SwitchMapHelper;
 import com.valdelix.gpspro.model.LiteDao;
 import com.valdelix.gpspro.more.MorePopupView;
+import com.valdelix.gpspro.more.MoreType;
 import com.valdelix.gpspro.parse.UDPParse;
 import com.valdelix.gpspro.parse.VisonParse;
 import com.valdelix.gpspro.setting.SettingPopupView;
@@ -185,6 +186,10 @@ public class BaseControlActivity extends BaseActivity implements AnalysisListene
      * button, and kept in step with the recording otherwise.
      */
     protected boolean isShoot;
+    /**
+     * Mirrors the drone's circle flag (VisonActivity's status packet).
+     */
+    protected boolean isAround = false;
 
     private Unbinder mUnbinder;
     private GLSurfaceView mSurfaceView;
@@ -352,11 +357,11 @@ public class BaseControlActivity extends BaseActivity implements AnalysisListene
         } else if (id == R.id.btn_more) {
             showMore();
         } else if (id == R.id.btn_fly) {
-            confirm(R.string.take_off, PULSE_FLY);
+            confirm(R.string.take_off, R.drawable.lb_fly, PULSE_FLY);
         } else if (id == R.id.btn_decline) {
-            confirm(R.string.landing, PULSE_LAND);
+            confirm(R.string.landing, R.drawable.lb_land, PULSE_LAND);
         } else if (id == R.id.btn_turn_back) {
-            confirm(R.string.return_home, PULSE_HOME);
+            confirm(R.string.return_home, R.drawable.lb_home, PULSE_HOME);
         } else if (id == R.id.control_photo) {
             takePicture();
         } else if (id == R.id.control_video) {
@@ -436,7 +441,7 @@ public class BaseControlActivity extends BaseActivity implements AnalysisListene
     }
 
     private void showMore() {
-        MorePopupView more = new MorePopupView(this);
+        final MorePopupView more = new MorePopupView(this);
         more.setRevListener(new MorePopupView.onRevListener() {
             @Override
             public void onRev(CustomButton ctb) {
@@ -470,14 +475,17 @@ public class BaseControlActivity extends BaseActivity implements AnalysisListene
         more.setGesListener(new MorePopupView.onGesListener() {
             @Override
             public void onGes(CustomButton ctb) {
-                onControlClick(ges2Btn);
-                onControlClick(ges5Btn);
+                // both gestures on, or both off when either is on
+                boolean on = !(isGes2 || isGes5);
+                if (isGes2 != on) onControlClick(ges2Btn);
+                if (isGes5 != on) onControlClick(ges5Btn);
             }
         });
         more.setUnlockListener(new MorePopupView.onUnlockListener() {
             @Override
             public void onUnlock(CustomButton ctb) {
-                confirm(R.string.unlock, PULSE_UNLOCK);
+                // a flight record is kept while the drone reports its motors unlocked
+                confirm(mRecordBean != null ? R.string.lock : R.string.unlock, R.drawable.img_unlock, PULSE_UNLOCK);
             }
         });
         more.setRockerListener(new MorePopupView.onRockerListener() {
@@ -485,19 +493,34 @@ public class BaseControlActivity extends BaseActivity implements AnalysisListene
             public void onRocker(CustomButton ctb) {
                 boolean show = rockerLayout.getVisibility() != View.VISIBLE;
                 rockerLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+                SPUtils.getInstance(getContext()).put("usa_japan", show);
                 onPressRocker(show);
             }
         });
         new XPopup.Builder(this).asCustom(more).show();
+        // the entries' buttons exist once the popup's list is laid out
+        more.post(new Runnable() {
+            @Override
+            public void run() {
+                more.setUiStatus(isRev, MoreType.REV);
+                more.setUiStatus(isVR, MoreType._3D);
+                more.setUiStatus(isFollow, MoreType.FOLLOW);
+                more.setUiStatus(isAround, MoreType.AROUND);
+                more.setUiStatus(isGes2 || isGes5, MoreType.GES);
+                more.setUiStatus(mRecordBean != null, MoreType.UNLOCK);
+                more.setUiStatus(rockerLayout.getVisibility() == View.VISIBLE, MoreType.ROCKER);
+            }
+        });
     }
 
     /**
      * Asks with a slide; when it is slid home the pulse's bit is set, and cleared again after
      * PULSE_TIME.
      */
-    private void confirm(int title, final int pulse) {
+    private void confirm(int title, int res, final int pulse) {
         SlidePopupView popup = new SlidePopupView(this, true);
         popup.setTitle(getString(title));
+        popup.setRes(res);
         popup.setHint(getString(R.string.slide_to_confirm));
         popup.setOnUnLockListener(new SlidePopupView.OnUnLockListener() {
             @Override
@@ -611,10 +634,8 @@ public class BaseControlActivity extends BaseActivity implements AnalysisListene
 
     private void startRecording() {
         isRecording = true;
-        if (isMusic) {
-            File[] music = AssetsUtils.getMusicDir(this).listFiles();
-            if (music != null && music.length > 0) DrawManager.getInstance().setMergeMusicPath(music[0].getPath());
-        }
+        File[] music = isMusic ? AssetsUtils.getMusicDir(this).listFiles() : null;
+        DrawManager.getInstance().setMergeMusicPath(music != null && music.length > 0 ? music[0].getPath() : null);
         DrawManager.getInstance().onStartVideo(FileUtils.createVideoFileByGL(MyApplication.SAVE_PATH), isAudio, 25, false,
                 new DrawManager.OnMediaListener() {
                     @Override

@@ -39,7 +39,6 @@ public class VisonActivity extends BaseControlActivity {
     private final static int NOTIFY_GUIDE_CALIBRATION = 4002;
     private final static int NOTIFY_GUIDE_CALIBRATION_COMPLETE = 4003;
 
-    protected boolean isAround = false;
     private VisonControlConsumer mControlConsumer;
     private VisonFollowConsumer mFollowConsumer;
     private VisonPointFlyConsumer mPointFlyConsumer;
@@ -783,7 +782,7 @@ public class VisonActivity extends BaseControlActivity {
                         gpsTipDialog1.show();
                         GPS_8 = true;
                     }
-                } else {
+                } else if (gpsValue != 8) {
                     if (gpsTipDialog1 != null) {
                         gpsTipDialog1.dismiss();
                         gpsTipDialog1 = null;
@@ -795,7 +794,7 @@ public class VisonActivity extends BaseControlActivity {
                         gpsTipDialog2.show();
                         GPS_10 = true;
                     }
-                } else {
+                } else if (gpsValue != 10) {
                     if (gpsTipDialog2 != null) {
                         gpsTipDialog2.dismiss();
                         gpsTipDialog2 = null;
