@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -169,8 +170,18 @@ public class FlightScreenTest {
         await(phone, "locked", () -> printed(drone, " lock"));
         phone.waitMs(1000);
         assertEquals(before + 1, LiteDao.getAll(RecordBean.class).size());
+        Calendar afternoon = Calendar.getInstance();
+        afternoon.set(2026, Calendar.DECEMBER, 17, 15, 30);
+        RecordBean record = new RecordBean();
+        record.setTime(afternoon.getTimeInMillis());
+        LiteDao.save(record);
         phone.tap("btn_record");
-        assertEquals(before + 1, ((RecyclerView) phone.find("rv_record")).getAdapter().getItemCount());
+        RecyclerView list = (RecyclerView) phone.find("rv_record");
+        assertEquals(before + 2, list.getAdapter().getItemCount());
+        list.scrollToPosition(before + 1);
+        phone.waitMs(0);
+        assertEquals("24-hour clock", "2026/12/17 15:30", ((TextView) list.findViewHolderForAdapterPosition(before + 1)
+                .itemView.findViewById(R.id.item_record_time)).getText().toString());
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.valdelix.gpspro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -31,7 +34,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
@@ -112,6 +117,15 @@ public class GalleryTest {
         phone.waitMs(0);
         assertFalse("leaving the tab leaves edit mode", ShadowDialog.getLatestDialog().isShowing());
         assertFalse(rows.get(1).isEdit());
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsLeavesNothingRunning() throws InterruptedException {
+        ((com.valdelix.gpspro.view.RefreshLayout) phone.find("refresh_layout")).setRefreshing(true);
+        Thread.sleep(500); // the loaded list waits on the main thread; the gallery closes first
+        phone.close();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

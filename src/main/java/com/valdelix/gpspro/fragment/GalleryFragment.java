@@ -68,6 +68,8 @@ public class GalleryFragment extends Fragment {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 fileHight + ScreenUtils.getStatusBarHeight(getActivity()));
         flLayout.setLayoutParams(layoutParams);
+        // A recreated view starts the pages afresh.
+        mFragments.clear();
         mFragments.add(new PhotoFragment());
         mFragments.add(new VideoFragment());
         mTitle[0] = getString(R.string.photo);

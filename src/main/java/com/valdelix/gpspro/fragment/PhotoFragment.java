@@ -213,8 +213,8 @@ public class PhotoFragment extends BaseFragment {
     };
 
     private void sendMessage() {
-        // Updates are posted rather than applied directly, because loadFile calls this from a
-        // background thread.
+        // Updates are posted rather than applied directly, so the adapter, like loadFile's list,
+        // is only changed on the main thread.
         Message msg = new Message();
         msg.what = LOAD_DATA_COMPLETE;
         msg.obj = mDatas;
@@ -232,12 +232,14 @@ public class PhotoFragment extends BaseFragment {
             switch (msg.what) {
                 case LOAD_DATA_COMPLETE: {
                     // If the view is not bound, the same list is retried 200 ms later until
-                    // refreshLayout exists.
+                    // refreshLayout exists, as long as the fragment is still added.
                     if (null == refreshLayout) {
-                        Message msg8 = new Message();
-                        msg8.what = LOAD_DATA_COMPLETE;
-                        msg8.obj = msg.obj;
-                        myHandler.sendMessageDelayed(msg8, 200);
+                        if (isAdded()) {
+                            Message msg8 = new Message();
+                            msg8.what = LOAD_DATA_COMPLETE;
+                            msg8.obj = msg.obj;
+                            myHandler.sendMessageDelayed(msg8, 200);
+                        }
                     } else {
                         // Stops the spinner and hands the posted list to the adapter.
                         refreshLayout.setRefreshing(false);
@@ -257,9 +259,9 @@ public class PhotoFragment extends BaseFragment {
             @Override
             public void run() {
                 super.run();
-                // Builds a fresh list. Clearing mTime makes sure the first image always gets a
-                // date header.
-                mDatas = new ArrayList<>();
+                // Builds a fresh list, handed to the main thread when done. Clearing mTime makes
+                // sure the first image always gets a date header.
+                List<AlbumBean> datas = new ArrayList<>();
                 mTime = "";
                 // listFiles returns null when the path is missing or is not a directory. The empty
                 // check covers that case as well as zero files.
@@ -306,7 +308,7 @@ public class PhotoFragment extends BaseFragment {
                                         type.setType(2);
                                         type.setTime(time_year);
                                         mTime = time_year;
-                                        mDatas.add(type);
+                                        datas.add(type);
                                     }
                                     mAlbumBean.setType(1);
                                     mAlbumBean.setTime(time_year);
@@ -316,7 +318,7 @@ public class PhotoFragment extends BaseFragment {
                                     mAlbumBean.setPath(file.getPath());
                                     mAlbumBean.setEdit(false);
                                     mAlbumBean.setSelected(false);
-                                    mDatas.add(mAlbumBean);
+                                    datas.add(mAlbumBean);
                                 } else {
                                     file.delete();
                                 }
@@ -325,7 +327,7 @@ public class PhotoFragment extends BaseFragment {
                     }
                 }
                 // Posted even when nothing was found, so the spinner stops and the list clears.
-                sendMessage();
+                myHandler.obtainMessage(LOAD_DATA_COMPLETE, datas).sendToTarget();
             }
         }.start();
     }

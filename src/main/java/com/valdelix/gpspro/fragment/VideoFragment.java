@@ -209,8 +209,7 @@ public class VideoFragment extends BaseFragment {
                         datas.add(bean);
                     }
                 }
-                mDatas = datas;
-                sendMessage();
+                myHandler.obtainMessage(LOAD_DATA_COMPLETE, datas).sendToTarget();
             }
         }.start();
     }

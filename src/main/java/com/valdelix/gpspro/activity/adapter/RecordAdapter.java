@@ -22,7 +22,7 @@ public class RecordAdapter extends BaseQuickAdapter<RecordBean, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, RecordBean item) {
         // getTime is treated as epoch milliseconds. Locale.CHINA fixes the formatting rules
         // regardless of the device locale.
-        helper.setText(R.id.item_record_time, "" + new SimpleDateFormat("yyyy/MM/dd hh:mm", Locale
+        helper.setText(R.id.item_record_time, "" + new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale
                 .CHINA).format(new Date(item.getTime())));
         helper.setText(R.id.item_record_mileage, "" + item.getMileage());
         helper.setText(R.id.item_record_speed, "" + item.getSpeed());

@@ -3,6 +3,7 @@ package com.valdelix.gpspro.view.dialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,11 +78,11 @@ public class PhotoEditDialog extends DialogFragment {
         unbinder.unbind();
     }
 
-    public void show() {
+    public void show(FragmentManager manager) {
         // Shows only when no dialog exists yet, so repeated calls don't stack a second copy. The
-        // fragment is added through its own child fragment manager with tag "DF".
+        // fragment is added through the host's fragment manager with tag "DF".
         if (getDialog() == null) {
-            show(getChildFragmentManager(), "DF");
+            show(manager, "DF");
         }
     }
 
