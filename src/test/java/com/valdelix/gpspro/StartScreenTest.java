@@ -37,6 +37,9 @@ public class StartScreenTest {
             assertEquals("app ver: 1.4.0\nfirmware ver: " + Drone.FIRMWARE, info.getText().toString());
         }
         phone.close();
+        info.setText("");
+        phone.waitMs(600);
+        assertEquals("the poll ends with the screen", "", info.getText().toString());
     }
 
     @Test

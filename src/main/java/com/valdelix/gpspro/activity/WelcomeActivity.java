@@ -94,7 +94,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Created during field init on the main thread, so messages run on the main looper and may
-     * touch views. The poll keeps posting itself; only a null tvDevInfo stops it.
+     * touch views. The poll keeps posting itself until onDestroy removes it.
      */
     private Handler mHandler = new Handler(new Handler.Callback() {
         @SuppressLint("SetTextI18n")
@@ -241,5 +241,12 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the poll, so the handler no longer holds this screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -42,12 +42,16 @@ public class SettingFactory {
     }
 
     /**
-     * Only the current page receives onDestroy.
+     * Only the current page receives onDestroy; then the pages are let go, so the popup and its
+     * screen can be freed.
      */
     public static void onDestroy() {
         if (layouts != null && mLayout != null) {
             mLayout.onDestroy();
         }
+        layouts.clear();
+        mLayout = null;
+        mOldLayout = null;
     }
 
     public static <T> void onNotifyStatus(int status, T data) {

@@ -99,7 +99,7 @@ public class SettingPopupView extends CenterPopupView {
 
 
         // Each add replaces the static map entry, so this popup's instances are used. Because
-        // mOldLayout still points at an earlier instance, the first replace inflates afresh.
+        // mOldLayout is empty or points at an earlier instance, the first replace inflates afresh.
         SettingFactory.add(SetLayoutType.FlyType, new FlyTypeLayout(getContext(), this));
         SettingFactory.add(SetLayoutType.GyroCalibration, new GyroCalibrationLayout(getContext(), this));
         SettingFactory.add(SetLayoutType.Compress, new CompassLayout(getContext(), this));

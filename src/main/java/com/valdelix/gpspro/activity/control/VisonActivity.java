@@ -185,16 +185,16 @@ public class VisonActivity extends BaseControlActivity {
         super.onLensAdjust(which);
         int dataVa;
         if (which == 1) {
-            // Each press moves the value by 15. Increasing wraps to 0x00 only once the value is at
-            // least 0xFF, and decreasing wraps to 0xFF only once it is at or below 0x00.
+            // Each press moves the value by 15 within 0x00..0xFF. Increasing wraps to 0x00 only
+            // once the value is 0xFF, and decreasing wraps to 0xFF only once it is 0x00.
             if (lensJust < 0xFF) {
-                lensJust += 15;
+                lensJust = Math.min(lensJust + 15, 0xFF);
             } else {
                 lensJust = 0x00;
             }
         } else {
             if (lensJust > 0x00) {
-                lensJust -= 15;
+                lensJust = Math.max(lensJust - 15, 0x00);
             } else {
                 lensJust = 0xFF;
             }
@@ -644,6 +644,8 @@ public class VisonActivity extends BaseControlActivity {
                     if (mCalibrationDialog != null) {
                         mCalibrationDialog.dismiss();
                         mCalibrationDialog = null;
+                        // A gyro completion shown in the same packet is closed first, not lost.
+                        if (mCompleteDialog != null) mCompleteDialog.dismiss();
                         mCompleteDialog = new CalibrationCompleteDialog(this, 0);
                         mCompleteDialog.show();
                         mHandler.sendEmptyMessageDelayed(NOTIFY_GUIDE_CALIBRATION_COMPLETE, 3000);

@@ -47,7 +47,7 @@ public class VisonSaveDataConsumer implements Consumer<Long> {
         //校验位
         c[8] = (byte) (c[2] ^ c[3] ^ c[4] ^ c[5] ^ c[6]^c[7]);
 
-        String s = String.format("", ObjectUtils.bytesToHexString(new byte[]{c[5]}), mSettingBean.getHeight(), mSettingBean.getDistance(),mSettingBean.getBackHeight());
+        String s = String.format("保存设置 %s" + " 高度：%s" + " 距离：%s" + " 返航高度：%s", ObjectUtils.bytesToHexString(new byte[]{c[5]}), mSettingBean.getHeight(), mSettingBean.getDistance(),mSettingBean.getBackHeight());
         LoggingData.writeLog(s);
         LogUtils.d(s);
 

@@ -57,6 +57,7 @@ public class FilterDialog extends FrameLayout {
      * Slide animation length in milliseconds, used by both show() and dismiss().
      */
     private long mDuration = 200;
+    private ObjectAnimator mDismissAnimator;
 
     public FilterDialog(@NonNull Context context) {
         this(context, null);
@@ -128,6 +129,8 @@ public class FilterDialog extends FrameLayout {
      * start so the panel never shows at its final position first.
      */
     public void show() {
+        // A dismiss slide still running is cancelled, which hides the panel so it slides up again.
+        if (mDismissAnimator != null) mDismissAnimator.cancel();
         // Does nothing while the panel is already visible, so repeated calls don't restart the
         // slide.
         if (getVisibility() == VISIBLE) {
@@ -164,6 +167,7 @@ public class FilterDialog extends FrameLayout {
             return;
         }
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "translationY", 0f, ScreenUtils.dp2px(getContext(), 120));
+        mDismissAnimator = objectAnimator;
         objectAnimator.setDuration(mDuration);
         objectAnimator.addListener(new Animator.AnimatorListener() {
             @Override
