@@ -23,7 +23,8 @@ public class GesOnSubscribe implements ObservableOnSubscribe<Integer> {
     public void subscribe(ObservableEmitter<Integer> emitter) {
 
         LogUtils.i(isGestures + "");
-        while (isGestures) {
+        // Disposing the subscription ends the loop too, even when its interrupt hit a sleep.
+        while (isGestures && !emitter.isDisposed()) {
             LogUtils.i(isAction + "");
             LogUtils.i(data + "");
             if (data != null && isAction) {

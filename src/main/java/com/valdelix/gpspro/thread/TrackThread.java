@@ -31,16 +31,18 @@ public class TrackThread extends Thread {
     public void run() {
         super.run();
         while (run) {
-            if (null != nowYuvData) {
+            byte[] yuv = nowYuvData;
+            if (null != yuv) {
                 //可以跟踪帧
                 long startTime = System.currentTimeMillis();
-                boolean isLose = JNIManage.setYUVData(nowYuvData, yuvWidth, yuvHeight, resultRect, follow, followData);
+                boolean isLose = JNIManage.setYUVData(yuv, yuvWidth, yuvHeight, resultRect, follow, followData);
                 if (isLose) {
                     follow = false;
                     callBackHandler.sendEmptyMessage(TRACK_LOSE);
                 }
                 Message msg = new Message();
-                msg.obj = resultRect;
+                // A copy, so the next frame's tracking can't change what the handler reads.
+                msg.obj = resultRect.clone();
                 msg.what = TRACK_RESULT;
                 callBackHandler.sendMessage(msg);
 
@@ -50,12 +52,15 @@ public class TrackThread extends Thread {
                 msgT.what = TRACK_TIME;
                 callBackHandler.sendMessage(msgT);
 
-                nowYuvData = null;
+                // A frame set while this one was tracked stays for the next round.
+                synchronized (this) {
+                    if (nowYuvData == yuv) nowYuvData = null;
+                }
             }
         }
     }
 
-    public void setYuvInfo(byte[] nowYuvData, int yuvWidth, int yuvHeight) {
+    public synchronized void setYuvInfo(byte[] nowYuvData, int yuvWidth, int yuvHeight) {
         this.nowYuvData = nowYuvData;
         this.yuvWidth = yuvWidth;
         this.yuvHeight = yuvHeight;

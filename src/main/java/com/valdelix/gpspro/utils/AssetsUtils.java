@@ -62,7 +62,9 @@ public class AssetsUtils {
                     }
                 } else {
                     exists = checkFileExists(context, path + "/" + name, new File(file, name));
-                    break;
+                    if (!exists) {
+                        break;
+                    }
                 }
             }
 
@@ -100,16 +102,15 @@ public class AssetsUtils {
                 if (output.exists()) {
                     output.delete();
                 }
-                final InputStream open = context.getAssets().open(assets + "/" + name);
-                FileOutputStream outputStream = new FileOutputStream(output);
-                byte[] b = new byte[1024];
-                int length = -1;
-                while ((length = open.read(b)) > 0) {
-                    outputStream.write(b, 0, length);
+                try (InputStream open = context.getAssets().open(assets + "/" + name);
+                     FileOutputStream outputStream = new FileOutputStream(output)) {
+                    byte[] b = new byte[1024];
+                    int length = -1;
+                    while ((length = open.read(b)) > 0) {
+                        outputStream.write(b, 0, length);
+                    }
+                    outputStream.flush();
                 }
-                outputStream.flush();
-                outputStream.close();
-                open.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -185,19 +186,18 @@ public class AssetsUtils {
                         } else {
                             inputStream = context.getAssets().open(fileName);
                         }
-                        OutputStream outputStream = new FileOutputStream(output);
-                        byte buffer[] = new byte[1024];
-                        int length;
-                        while ((length = inputStream.read(buffer)) > 0) {
-                            outputStream.write(buffer, 0, length);
+                        try (InputStream in = inputStream; OutputStream outputStream = new FileOutputStream(output)) {
+                            byte buffer[] = new byte[1024];
+                            int length;
+                            while ((length = in.read(buffer)) > 0) {
+                                outputStream.write(buffer, 0, length);
+                            }
                         }
-                        inputStream.close();
-                        outputStream.close();
                     } else {
                         if (oldPath.length() == 0) {
-                            copyAssets(context, fileName, newPath + fileName + "/");
+                            copyAssets(context, fileName, newPath + "/" + fileName + "/");
                         } else {
-                            copyAssets(context, oldPath + "/" + fileName, newPath + fileName + "/");
+                            copyAssets(context, oldPath + "/" + fileName, newPath + "/" + fileName + "/");
                         }
                     }
                 } catch (IOException e) {

@@ -122,6 +122,10 @@ public class DrawManager {
         if (mFilterRender == null) return;
         // The flag is cleared before stopping so sendRecordData stops submitting frames at once.
         isVideoRecoding = false;
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         mFilterRender.callRecording(false);
         RecordManager.getInstance().stopRecording();
     }
@@ -237,26 +241,23 @@ public class DrawManager {
             System.arraycopy(frame, bytesY.length, bytesU, 0, bytesU.length);
             System.arraycopy(frame, bytesY.length + bytesU.length, bytesV, 0, bytesV.length);
 
-            buffers[0] = ByteBuffer.wrap(bytesY);
-            buffers[1] = ByteBuffer.wrap(bytesU);
-            buffers[2] = ByteBuffer.wrap(bytesV);
+            final ByteBuffer[] planes = {ByteBuffer.wrap(bytesY), ByteBuffer.wrap(bytesU), ByteBuffer.wrap(bytesV)};
 
             //外接缓存
             if (onUpdateFrameListener != null) {
                 onUpdateFrameListener.onUpdate(frame, mFrameWidth, mFrameHeight);
             }
 
-            // The task reads the shared buffers array when it runs on the GL thread, so it uploads
-            // whatever planes were stored last. clear() resets position and limit only, not the
-            // contents.
+            // The task uploads this frame's own planes when it runs on the GL thread, so a later
+            // frame can't mix into it. clear() resets position and limit only, not the contents.
             mSurfaceView.queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    mFilterRender.setFrameData(buffers, mFrameWidth, mFrameHeight);
+                    mFilterRender.setFrameData(planes, mFrameWidth, mFrameHeight);
                     mSurfaceView.requestRender();
-                    buffers[0].clear();
-                    buffers[1].clear();
-                    buffers[2].clear();
+                    planes[0].clear();
+                    planes[1].clear();
+                    planes[2].clear();
                 }
             });
         }
@@ -270,7 +271,7 @@ public class DrawManager {
      */
     public void sendRecordData(final byte[] frame) {
         if (mFilterRender == null) return;
-        if (!isRender && (frame.length > 0)) return;
+        if (!isRender && frame != null && frame.length > 0) return;
         if (isVideoRecoding) {
             if (frame == null || frame.length < yuvFrameLength()) {
                 return;
@@ -315,7 +316,7 @@ public class DrawManager {
                 RecordManager.getInstance().drawRecorderBuffer(bufferBean);
             }
         } else {
-            // The timer is cancelled only by the first call that arrives after recording stops.
+            // onStopVideo cancels the timer too, in case no frame arrives after recording stops.
             if (mTimer != null) {
                 mTimer.cancel();
                 mTimer = null;
