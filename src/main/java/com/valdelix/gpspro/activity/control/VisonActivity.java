@@ -12,7 +12,13 @@ import com.valdelix.baselibrary.utils.SoundPoolUtil;
 import com.valdelix.baselibrary.utils.ViewUtils;
 import com.valdelix.gpspro.R;
 import com.valdelix.gpspro.bean.SettingBean;
+import com.valdelix.gpspro.constant.CacheConstants;
+import com.valdelix.gpspro.constant.MessageWhat;
+import com.valdelix.gpspro.constant.StatusConstants;
 import com.valdelix.gpspro.logs.LoggingData;
+import com.valdelix.gpspro.parse.VisonParse;
+import com.valdelix.gpspro.setting.layout.FlyTypeLayout;
+import com.valdelix.gpspro.setting.layout.PlaneSpeedLayout;
 import com.valdelix.gpspro.thread.RxThread;
 import com.valdelix.gpspro.thread.vison.VisonAroundConsumer;
 import com.valdelix.gpspro.thread.vison.VisonControlConsumer;
@@ -120,10 +126,10 @@ public class VisonActivity extends BaseControlActivity {
         // consumer before its subscription starts.
         mSettingBean = new SettingBean();
         // 从sp中获取以前的值
-        mSettingBean.setBeginner(SPUtils.getInstance(VisonActivity.this).getBoolean("UPDATE_BEGINNER", false));
-        mSettingBean.setDistance(SPUtils.getInstance(VisonActivity.this).getInt("UPDATE_DISTANCE", 30));
-        mSettingBean.setHeight(SPUtils.getInstance(VisonActivity.this).getInt("UPDATE_HEIGHT", 30));
-        mSettingBean.setBackHeight(SPUtils.getInstance(VisonActivity.this).getInt("UPDATE_BACKHEIGHT", 30));
+        mSettingBean.setBeginner(SPUtils.getInstance(VisonActivity.this).getBoolean(FlyTypeLayout.UPDATE_BEGINNER, false));
+        mSettingBean.setDistance(SPUtils.getInstance(VisonActivity.this).getInt(FlyTypeLayout.UPDATE_DISTANCE, 30));
+        mSettingBean.setHeight(SPUtils.getInstance(VisonActivity.this).getInt(FlyTypeLayout.UPDATE_HEIGHT, 30));
+        mSettingBean.setBackHeight(SPUtils.getInstance(VisonActivity.this).getInt(FlyTypeLayout.UPDATE_BACKHEIGHT, 30));
         mSaveDataConsumer.setSettingBean(mSettingBean);
         mSaveSettingDisposable = RxThread.getInstance().getObservable(1, 1, 0, 120).subscribe(mSaveDataConsumer);
     }
@@ -148,11 +154,11 @@ public class VisonActivity extends BaseControlActivity {
     @Override
     protected void onSetSpeed(int which) {
         super.onSetSpeed(which);
-        // Any value other than 6030 or 6060 selects fast speed 2.
-        if (6030 == which) {
+        // Any value other than SPEED_30 or SPEED_60 selects fast speed 2.
+        if (PlaneSpeedLayout.SPEED_30 == which) {
             // 慢速
             mControlConsumer.setSpeedValue(0);
-        } else if (6060 == which) {
+        } else if (PlaneSpeedLayout.SPEED_60 == which) {
             // 中速
             mControlConsumer.setSpeedValue(1);
         } else {
@@ -167,12 +173,12 @@ public class VisonActivity extends BaseControlActivity {
     @Override
     protected void onFarDistance(int which) {
         super.onFarDistance(which);
-        // The distance command lasts about 2 s: message 6001 clears the distance after 1 s, then
-        // 6003 stops sending 1 s after that.
+        // The distance command lasts about 2 s: MESSAGE_FRA_DISTANCE clears the distance after 1 s,
+        // then MESSAGE_CLOSE_EXTEN stops sending 1 s after that.
         mPeripheralsConsumer.setSend(true);
         mPeripheralsConsumer.setType(0);
         mPeripheralsConsumer.setDistance(which);
-        mHandler.sendEmptyMessageDelayed(6001, 1000);
+        mHandler.sendEmptyMessageDelayed(MessageWhat.MESSAGE_FRA_DISTANCE, 1000);
     }
 
     /**
@@ -183,7 +189,6 @@ public class VisonActivity extends BaseControlActivity {
     @Override
     protected void onLensAdjust(int which) {
         super.onLensAdjust(which);
-        int dataVa;
         if (which == 1) {
             // Each press moves the value by 15 within 0x00..0xFF. Increasing wraps to 0x00 only
             // once the value is 0xFF, and decreasing wraps to 0xFF only once it is 0x00.
@@ -199,11 +204,10 @@ public class VisonActivity extends BaseControlActivity {
                 lensJust = 0xFF;
             }
         }
-        dataVa = lensJust;
         mPeripheralsConsumer.setSend(true);
         mPeripheralsConsumer.setType(1);
-        mPeripheralsConsumer.setDirection(dataVa);
-        mHandler.sendEmptyMessageDelayed(6003, 1000);
+        mPeripheralsConsumer.setDirection(lensJust);
+        mHandler.sendEmptyMessageDelayed(MessageWhat.MESSAGE_CLOSE_EXTEN, 1000);
     }
 
 
@@ -215,10 +219,10 @@ public class VisonActivity extends BaseControlActivity {
         super.onOpenLight(isChecked);
         mPeripheralsConsumer.setSend(true);
         mPeripheralsConsumer.setType(0);
-        // The light shares type 0 with the distance command. Sending stops through message 6003
+        // The light shares type 0 with the distance command. Sending stops through MESSAGE_CLOSE_EXTEN
         // after 1 s.
         mPeripheralsConsumer.setOff(isChecked ? 1 : 0);
-        mHandler.sendEmptyMessageDelayed(6003, 1000);
+        mHandler.sendEmptyMessageDelayed(MessageWhat.MESSAGE_CLOSE_EXTEN, 1000);
     }
 
     /**
@@ -340,11 +344,11 @@ public class VisonActivity extends BaseControlActivity {
         super.onHandleMessage(msg);
 
         switch (msg.what) {
-            case 6001:
+            case MessageWhat.MESSAGE_FRA_DISTANCE:
                 mPeripheralsConsumer.setDistance(0);
-                mHandler.sendEmptyMessageDelayed(6003, 1000);
+                mHandler.sendEmptyMessageDelayed(MessageWhat.MESSAGE_CLOSE_EXTEN, 1000);
                 break;
-            case 6003:
+            case MessageWhat.MESSAGE_CLOSE_EXTEN:
                 mPeripheralsConsumer.setSend(false);
                 break;
             case NOTIFY_LEVEL_CALIBRATION:
@@ -363,7 +367,7 @@ public class VisonActivity extends BaseControlActivity {
                     mCompleteDialog.dismiss();
                 break;
             // Clears the voice-alarm lock so the next status packet can play a sound again.
-            case 208023:
+            case MessageWhat.NOTIFY_CLEAN_SOUND:
                 isPlay = false;
                 break;
         }
@@ -376,11 +380,11 @@ public class VisonActivity extends BaseControlActivity {
         // Each case reads fixed byte offsets from value, so a packet shorter than its layout ends
         // in an index error.
         switch (dataType) {
-            case 4004:
+            case VisonParse.TYPE_HEAD_ANGLE:
                 // 机头角度
                 mPlaneAngle = ByteUtils.byteToShort(value);
                 break;
-            case 4005:
+            case VisonParse.TYPE_LEVEL_DISTANCE:
                 // 水平方向距离
                 levelDistance = (float) ByteUtils.byte2Short(value) / 10;
                 LogUtils.d("未插值距离：" + levelDistance);
@@ -408,7 +412,7 @@ public class VisonActivity extends BaseControlActivity {
                 // 写入飞行记录
                 LoggingData.writeDistance(levelDistance, verticalDistance, levelSpeed, verticalSpeed);
                 break;
-            case 4006:
+            case VisonParse.TYPE_VERTICAL_DISTANCE:
                 // 垂直方向距离
                 verticalDistance = (float) ByteUtils.byte2Short(value) / 10;
                 tvVertical.setText(ByteUtils.getFloatToString(verticalDistance));
@@ -417,12 +421,12 @@ public class VisonActivity extends BaseControlActivity {
                         mRecordBean.setAltitude(verticalDistance);
                 }
                 break;
-            case 4007:
+            case VisonParse.TYPE_VERTICAL_SPEED:
                 // 垂直方向的速度
                 verticalSpeed = (float) ByteUtils.byte2Short(value) / 10;
                 tvSpeedVertical.setText(ByteUtils.getFloatToString(verticalSpeed));
                 break;
-            case 4008:
+            case VisonParse.TYPE_LEVEL_SPEED:
                 // 水平方向速度
                 levelSpeed = (float) ByteUtils.byte2Short(value) / 10;
                 tvSpeedLevel.setText(ByteUtils.getFloatToString(levelSpeed));
@@ -431,7 +435,7 @@ public class VisonActivity extends BaseControlActivity {
                         mRecordBean.setSpeed(levelSpeed);
                 }
                 break;
-            case 4010:
+            case VisonParse.TYPE_PHOTO_VIDEO:
                 // 拍照录像
                 byte recording = value[0];
                 // isShoot is set before callOnClick, so the drone's recording state is in place
@@ -450,7 +454,7 @@ public class VisonActivity extends BaseControlActivity {
                     btnPicture.callOnClick();
                 }
                 break;
-            case 4011:
+            case VisonParse.TYPE_SETTING_DATA:
                 // 设置的数据的回调
                 int height = value[0] & 0xFF;
                 int distance = value[1] & 0xFF;
@@ -467,13 +471,13 @@ public class VisonActivity extends BaseControlActivity {
 
                 mSettingBean.setBackHeight(backHeight);
                 mSettingBean.setBeginner(isBeginner == 1);
-                mACache.put("video_info", mSettingBean);
+                mACache.put(CacheConstants.VIDEO_INFO, mSettingBean);
                 LogUtils.d("获取设置的数据", String.format("高度：%s" + " 距离：%s" + " 返航高度：%s", height, distance, backHeight));
                 LogRecordUtils.addLog(String.format("高度：%s" + " 距离：%s" + " 返航高度：%s", height, distance, backHeight));
                 // Once the settings have arrived, the repeating request for them is stopped.
                 RxThread.getInstance().dispose(mGetDataDisposable);
                 break;
-            case 4012:
+            case VisonParse.TYPE_DRONE_STATUS:
                 // 状态信息接收
 
                 //第一个字节:
@@ -535,38 +539,38 @@ public class VisonActivity extends BaseControlActivity {
                 // firstFly returns to 0 only when the landing branch is reached. isLand is
                 // assigned above from landFlag, so it must be set before this check runs.
                 if (landStatus == 1 && firstFly < 4 && !isLand) {
-                    LoggingData.writeState(0);
+                    LoggingData.writeState(LoggingData.TAKE_OFF);
                     tvTip.setText(R.string.fly_mode);
                     firstFly++;
                 } else if (followFlag == 1) {
                     // 找我（跟随）
-                    LoggingData.writeState(4);
+                    LoggingData.writeState(LoggingData.MODE_FOLLOW);
                     tvTip.setText(R.string.follow_mode);
                 } else if (circleFlag == 1) {
                     // 环绕
                     tvTip.setText(R.string.around_mode);
-                    LoggingData.writeState(6);
+                    LoggingData.writeState(LoggingData.MODE_ARROUND);
                 } else if (waypointFlag == 1) {
                     // 航点飞行
-                    LoggingData.writeState(5);
+                    LoggingData.writeState(LoggingData.MODE_POINT);
                     tvTip.setText(getString(R.string.point_mode));
                 } else if (goHomeFlag == 1) {
                     // 一键返航
-                    LoggingData.writeState(7);
+                    LoggingData.writeState(LoggingData.MODE_RETURN);
                     tvTip.setText(getString(R.string.turn_back_mode));
                 } else if (landFlag == 1) {
-                    LoggingData.writeState(1);
+                    LoggingData.writeState(LoggingData.LANDING);
                     tvTip.setText(R.string.land_mode);
                     firstFly = 0;
                 } else if (geomagneticStatus == 1) { //地磁干扰
                     tvTip.setText(R.string.Geomagnetic_interference);
-                    LoggingData.writeState(8);
+                    LoggingData.writeState(LoggingData.GEOMAGNETIC);
                 } else if (vStatus == 1) {
                     tvTip.setText(R.string.low_power);
-                    LoggingData.writeState(9);
+                    LoggingData.writeState(LoggingData.LOW_BAT);
                 } else {
                     if (taskFlag == 1) {
-                        LoggingData.writeState(2);
+                        LoggingData.writeState(LoggingData.MODE_GPS);
                         if (beginner == 1) {
                             tvTip.setText(R.string.beginner_mode);
 
@@ -575,7 +579,7 @@ public class VisonActivity extends BaseControlActivity {
                         }
 
                     } else {
-                        LoggingData.writeState(3);
+                        LoggingData.writeState(LoggingData.MODE_INDOOR);
                         if (beginner == 1) {
                             tvTip.setText(R.string.beginner_mode);
                         } else {
@@ -584,35 +588,36 @@ public class VisonActivity extends BaseControlActivity {
                     }
                 }
 
-                // Only one voice alarm plays at a time. isPlay blocks the rest until message
-                // 208023 clears it, after 10 s for power, interference and GPS alarms or after 5 s
-                // for calibration alarms. The order of the branches sets their priority.
+                // Only one voice alarm plays at a time. isPlay blocks the rest until
+                // NOTIFY_CLEAN_SOUND clears it, after 10 s for power, interference and GPS alarms
+                // or after 5 s for calibration alarms. The order of the branches sets their
+                // priority.
                 if (!isPlay && vStatus == 1) {
                     // 提示飞控电压太低
                     SoundPoolUtil.play(getContext(), R.raw.low_power);
                     isPlay = true;
-                    mHandler.sendEmptyMessageDelayed(208023, 10000);
+                    mHandler.sendEmptyMessageDelayed(MessageWhat.NOTIFY_CLEAN_SOUND, 10000);
                 } else if (!isPlay && geomagneticStatus == 1) {
                     // 地磁干扰
                     SoundPoolUtil.play(getContext(), R.raw.geomagnetic_disturbance);
                     isPlay = true;
-                    mHandler.sendEmptyMessageDelayed(208023, 10000);
+                    mHandler.sendEmptyMessageDelayed(MessageWhat.NOTIFY_CLEAN_SOUND, 10000);
                 } else if (!isPlay && calibrationStatus == 1) {
                     SoundPoolUtil.play(getContext(), R.raw.calibration_gyroscope);
                     isPlay = true;
-                    mHandler.sendEmptyMessageDelayed(208023, 5000);
+                    mHandler.sendEmptyMessageDelayed(MessageWhat.NOTIFY_CLEAN_SOUND, 5000);
                 } else if (!isPlay && (calibrationStatus1 == 1 || calibrationStatus2 == 1)) {
                     SoundPoolUtil.play(getContext(), R.raw.calibration_geomagnetic);
                     isPlay = true;
-                    mHandler.sendEmptyMessageDelayed(208023, 5000);
+                    mHandler.sendEmptyMessageDelayed(MessageWhat.NOTIFY_CLEAN_SOUND, 5000);
                 } else if (!isPlay && (controlV > 0 && controlV <= 3.5f)) {
                     SoundPoolUtil.play(getContext(), R.raw.control_power);
                     isPlay = true;
-                    mHandler.sendEmptyMessageDelayed(208023, 10000);
+                    mHandler.sendEmptyMessageDelayed(MessageWhat.NOTIFY_CLEAN_SOUND, 10000);
                 } else if (!isPlay && gpsValue < 3 && taskFlag == 1) {
                     SoundPoolUtil.play(getContext(), R.raw.gps_signal);
                     isPlay = true;
-                    mHandler.sendEmptyMessageDelayed(208023, 10000);
+                    mHandler.sendEmptyMessageDelayed(MessageWhat.NOTIFY_CLEAN_SOUND, 10000);
                 }
 
 
@@ -653,12 +658,12 @@ public class VisonActivity extends BaseControlActivity {
                 }
 
                 break;
-            case 4013:
+            case VisonParse.TYPE_SETTING_STATUS:
                 // 设置数据返回
                 if (value[0] == 0x01) {
 
                     if (mSettingPopupView != null)
-                        mSettingPopupView.setNotifyStatus(1, null);
+                        mSettingPopupView.setNotifyStatus(StatusConstants.SETTING_SAVE_DATA_SUCCESS, null);
                     LogRecordUtils.addLog("设置高度和距离成功");
                     LogUtils.d("设置高度和距离成功");
                 } else {
@@ -669,12 +674,10 @@ public class VisonActivity extends BaseControlActivity {
                     mSaveSettingDisposable = RxThread.getInstance().getObservable(1, 1, 0, 1500).subscribe(mSaveDataConsumer);
                 }
                 break;
-            case 4000:
+            case VisonParse.TYPE_PLANE_V:
                 // 飞机电池电量
-                float rtk = (float) (ByteUtils.byte2Short(value) / 100.0);
-                if (mPlaneV > rtk)
-                    mPlaneV = rtk;
-                mPlaneV = Math.min(mPlaneV,rtk);
+                float planeV = (float) (ByteUtils.byte2Short(value) / 100.0);
+                mPlaneV = Math.min(mPlaneV, planeV);
                 int progress = (int) ((mPlaneV - 6.8) * 100 / (8.2 - 6.8));
                 if (mPlaneV > 8.2) {
                     ivElectricity.setImageResource(R.drawable.img_fj_5);
@@ -698,7 +701,7 @@ public class VisonActivity extends BaseControlActivity {
                     tvElectricity.setText(String.format("%s%%", progress));
                 }
                 break;
-            case 4001:
+            case VisonParse.TYPE_CONTROL_V:
                 // 遥控器电池-》遥控器电池电量电压
                 int controlPart = ByteUtils.byte2Short(value);
                 controlV = (float) (controlPart / 100.0);
@@ -720,7 +723,7 @@ public class VisonActivity extends BaseControlActivity {
                 // and plane voltage received.
                 LoggingData.writeGPSinfo(gpsValue,mPlaneV,controlV);
                 break;
-            case 4002:
+            case VisonParse.TYPE_LOCATION:
                 // gps数据
                 int lati = 0;
                 int longi = 0;
@@ -755,7 +758,7 @@ public class VisonActivity extends BaseControlActivity {
 
                 LoggingData.writeLocation(flat, flong, mPlaneAngle);
                 break;
-            case 4003:
+            case VisonParse.TYPE_GPS_NUMBER:
                 // The byte is signed, so any value below 3, negative values included, shows level
                 // 1. Level bands are 0, 1 to 2, 3 to 5, 6 to 8, 9 to 10 and 11 or more.
                 gpsValue = value[0];
@@ -805,7 +808,7 @@ public class VisonActivity extends BaseControlActivity {
                 break;
             case 1000:
                 byte obtainFactoryIdentification = value[0];
-                mACache.put("factory_identification", (int) obtainFactoryIdentification);
+                mACache.put(CacheConstants.FACTORY_IDENTIFICATION, (int) obtainFactoryIdentification);
                 break;
             default:
         }
