@@ -1,5 +1,6 @@
 package com.valdelix.gpspro.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -184,11 +185,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 // observed on the main thread because the callbacks show toasts and start
                 // activities.
                 new RxPermissions(this)
-                        .request("android.permission.READ_EXTERNAL_STORAGE",
-                                "android.permission.WRITE_EXTERNAL_STORAGE",
-                                "android.permission.ACCESS_COARSE_LOCATION",
-                                "android.permission.ACCESS_FINE_LOCATION",
-                                "android.permission.RECORD_AUDIO")
+                        .request(Manifest.permission.READ_EXTERNAL_STORAGE,
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                Manifest.permission.ACCESS_COARSE_LOCATION,
+                                Manifest.permission.ACCESS_FINE_LOCATION,
+                                Manifest.permission.RECORD_AUDIO)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -229,11 +230,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     @SuppressLint("CheckResult")
     private void setPermissions(Consumer<Throwable> throwable, Consumer<Boolean> consumer2) {
         new RxPermissions(this)
-                .request("android.permission.ACCESS_COARSE_LOCATION",
-                        "android.permission.ACCESS_FINE_LOCATION",
-                        "android.permission.WRITE_EXTERNAL_STORAGE",
-                        "android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.RECORD_AUDIO").observeOn(AndroidSchedulers.mainThread())
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION,
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.RECORD_AUDIO).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer2, throwable);
     }
 

@@ -53,7 +53,12 @@ import com.valdelix.gpspro.more.MoreType;
 import com.valdelix.gpspro.parse.UDPParse;
 import com.valdelix.gpspro.parse.VisonParse;
 import com.valdelix.gpspro.setting.SettingPopupView;
+import com.valdelix.gpspro.setting.layout.CompassLayout;
+import com.valdelix.gpspro.setting.layout.ControllerLayout;
+import com.valdelix.gpspro.setting.layout.GyroCalibrationLayout;
 import com.valdelix.gpspro.setting.layout.HelperLayout;
+import com.valdelix.gpspro.setting.layout.PTZLayout;
+import com.valdelix.gpspro.setting.layout.PlaneSpeedLayout;
 import com.valdelix.gpspro.thread.GesOnSubscribe;
 import com.valdelix.gpspro.thread.PTZConsumer;
 import com.valdelix.gpspro.thread.RxBus;
@@ -554,40 +559,40 @@ public class BaseControlActivity extends BaseActivity implements AnalysisListene
             @Override
             public void accept(Integer code) {
                 switch (code) {
-                    case 1000:
+                    case GyroCalibrationLayout.LEVEL_CALIBRATION:
                         onLevelCheck();
                         break;
-                    case 1001:
+                    case CompassLayout.GUIDE_CALIBRATION:
                         onCompassCheck();
                         break;
-                    case 6030:
-                    case 6060:
-                    case 6100:
+                    case PlaneSpeedLayout.SPEED_30:
+                    case PlaneSpeedLayout.SPEED_60:
+                    case PlaneSpeedLayout.SPEED_100:
                         onSetSpeed(code);
                         break;
-                    case 1:
-                    case 2:
+                    case ControllerLayout.CONTROLLER_US:
+                    case ControllerLayout.CONTROLLER_JA:
                         onSwitchHandMode(code);
                         break;
-                    case 3:
+                    case ControllerLayout.CONTROLLER_SHOW:
                         rockerLayout.setVisibility(SPUtils.getInstance(getContext()).getBoolean("usa_japan", false) ? View.VISIBLE : View.GONE);
                         break;
-                    case 202:
+                    case HelperLayout.HELPER_CROSS:
                         ivCross.setVisibility(HelperLayout.isCross ? View.VISIBLE : View.GONE);
                         break;
-                    case 203:
+                    case HelperLayout.HELPER_WELL:
                         ivWell.setVisibility(HelperLayout.isWell ? View.VISIBLE : View.GONE);
                         break;
-                    case 204:
+                    case HelperLayout.HELPER_DOJI:
                         ivDoji.setVisibility(HelperLayout.isDoji ? View.VISIBLE : View.GONE);
                         break;
-                    case 301:
+                    case PTZLayout.PTZ_CALIBRATION:
                         PTZConsumer.sendCalibration();
                         break;
-                    case 302:
+                    case PTZLayout.PTZ_ROLL:
                         new PTZRollDialog(getContext(), null).show(topLayout);
                         break;
-                    case 303:
+                    case PTZLayout.PTZ_PITCH:
                         new PTZPitchDialog(getContext(), null).show(topLayout);
                         break;
                     default:

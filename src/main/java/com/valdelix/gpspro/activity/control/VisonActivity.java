@@ -17,6 +17,7 @@ import com.valdelix.gpspro.constant.MessageWhat;
 import com.valdelix.gpspro.constant.StatusConstants;
 import com.valdelix.gpspro.logs.LoggingData;
 import com.valdelix.gpspro.parse.VisonParse;
+import com.valdelix.gpspro.setting.layout.ControllerLayout;
 import com.valdelix.gpspro.setting.layout.FlyTypeLayout;
 import com.valdelix.gpspro.setting.layout.PlaneSpeedLayout;
 import com.valdelix.gpspro.thread.RxThread;
@@ -231,8 +232,8 @@ public class VisonActivity extends BaseControlActivity {
     @Override
     protected void onSwitchHandMode(int leftHand) {
         super.onSwitchHandMode(leftHand);
-        // Only 1 selects left hand; any other value clears it.
-        if (leftHand == 1) {
+        // Only CONTROLLER_US selects left hand; any other value clears it.
+        if (leftHand == ControllerLayout.CONTROLLER_US) {
             mControlConsumer.setHandUj(true);
         } else {
             mControlConsumer.setHandUj(false);

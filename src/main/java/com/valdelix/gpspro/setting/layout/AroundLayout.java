@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.valdelix.baselibrary.utils.LogUtils;
 import com.valdelix.gpspro.R;
+import com.valdelix.gpspro.constant.CacheConstants;
 import com.valdelix.gpspro.setting.BaseLayout;
 import com.valdelix.gpspro.utils.ToastUtils;
 
@@ -56,7 +57,7 @@ public class AroundLayout extends BaseLayout implements SeekBar.OnSeekBarChangeL
         // label.
         sbAround.setOnSeekBarChangeListener(this);
         // Falls back to mAroundMin when nothing is cached.
-        int radius = (int) mACache.getAsObject("around_radius", mAroundMin);
+        int radius = (int) mACache.getAsObject(CacheConstants.SETTING_AROUND_RADIUS, mAroundMin);
         // setProgress does not notify the listener when the progress is unchanged
         mAroundValue = radius;
         tvAroundValue.setText(String.valueOf(radius));
@@ -94,7 +95,7 @@ public class AroundLayout extends BaseLayout implements SeekBar.OnSeekBarChangeL
     @OnClick(R.id.btn_save)
     public void onClick() {
         // Only this click persists; dragging the bar changes mAroundValue alone.
-        mACache.put("around_radius", mAroundValue);
+        mACache.put(CacheConstants.SETTING_AROUND_RADIUS, mAroundValue);
         ToastUtils.showShortSafe(R.string.save_success);
     }
 }

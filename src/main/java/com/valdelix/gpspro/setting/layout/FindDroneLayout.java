@@ -22,6 +22,7 @@ import com.valdelix.baselibrary.utils.SPUtils;
 import com.valdelix.baselibrary.utils.ViewUtils;
 import com.valdelix.baselibrary.widgets.CustomButton;
 import com.valdelix.gpspro.R;
+import com.valdelix.gpspro.constant.CacheConstants;
 import com.valdelix.gpspro.setting.BaseLayout;
 import com.valdelix.gpspro.view.map.BaseMapView;
 
@@ -98,8 +99,8 @@ public class FindDroneLayout extends BaseLayout implements LocationListener {
     private void setDroneLocation() {
         // Coordinates are read from SP with 0 as the default, so with nothing saved the drone is
         // placed at longitude 0, latitude 0.
-        float longitude = SPUtils.getInstance(getContext()).getFloat("drone_longitude", 0);
-        float latitude = SPUtils.getInstance(getContext()).getFloat("drone_latitude", 0);
+        float longitude = SPUtils.getInstance(getContext()).getFloat(CacheConstants.DRONE_LONGITUDE, 0);
+        float latitude = SPUtils.getInstance(getContext()).getFloat(CacheConstants.DRONE_LATITUDE, 0);
         mapView.getBaseMap().setDroneLocation(latitude, longitude, 0f);
     }
 
@@ -118,7 +119,7 @@ public class FindDroneLayout extends BaseLayout implements LocationListener {
         public void onOrientationChange(float value) {
             // Turns the compass value into a map rotation, for example 0 gives 270, 90 gives 180
             // and 300 gives -30. The result is not wrapped into 0..360.
-            float floatOrientation = (float) (360 - (90 + value));
+            float floatOrientation = 360 - (90 + value);
             // Rotation is applied only while btn_rotation has toggled isRotation on.
             if (mapView != null && isRotation) {
                 mapView.getBaseMap().onRotate((int) floatOrientation);

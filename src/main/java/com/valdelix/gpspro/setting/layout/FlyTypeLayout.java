@@ -19,6 +19,8 @@ import com.valdelix.baselibrary.utils.LogUtils;
 import com.valdelix.baselibrary.utils.SPUtils;
 import com.valdelix.gpspro.R;
 import com.valdelix.gpspro.bean.SettingBean;
+import com.valdelix.gpspro.constant.CacheConstants;
+import com.valdelix.gpspro.constant.StatusConstants;
 import com.valdelix.gpspro.setting.BaseLayout;
 import com.valdelix.gpspro.thread.RxThread;
 import com.valdelix.gpspro.thread.vison.VisonSaveDataConsumer;
@@ -111,9 +113,9 @@ public class FlyTypeLayout extends BaseLayout implements SeekBar.OnSeekBarChange
         super.initData();
         LogUtils.d("initData");
 
-        // Settings are cached under "video_info". When none are cached, defaults are built with
+        // Settings are cached under VIDEO_INFO. When none are cached, defaults are built with
         // beginner off.
-        mSettingBean = (SettingBean) mACache.getAsObject("video_info", null);
+        mSettingBean = (SettingBean) mACache.getAsObject(CacheConstants.VIDEO_INFO, null);
         if (mSettingBean == null) {
             mSettingBean = new SettingBean();
             mSettingBean.setBeginner(false);
@@ -242,8 +244,8 @@ public class FlyTypeLayout extends BaseLayout implements SeekBar.OnSeekBarChange
 
     @OnClick(R.id.iv_close)
     public void onClick() {
-        // The values go to SP first, then are sent. ACache is updated only after status 1 arrives
-        // in onNotifyStatus.
+        // The values go to SP first, then are sent. ACache is updated only after
+        // SETTING_SAVE_DATA_SUCCESS arrives in onNotifyStatus.
         loadShow();
         //保存控制指令至SP
 
@@ -294,12 +296,12 @@ public class FlyTypeLayout extends BaseLayout implements SeekBar.OnSeekBarChange
     @Override
     public <T> void onNotifyStatus(int status, T data) {
         super.onNotifyStatus(status, data);
-        if (status == 1) {
+        if (status == StatusConstants.SETTING_SAVE_DATA_SUCCESS) {
             // mSaveDataConsumer is non-null only after close has been pressed and before
-            // onDestroy. Status 1 at any other time is ignored.
+            // onDestroy. The status at any other time is ignored.
             if (mSaveDataConsumer != null) {
                 //保存信息至 ACache
-                mACache.put("video_info", mSettingBean);
+                mACache.put(CacheConstants.VIDEO_INFO, mSettingBean);
                 dispose();
                 loadDismiss();
                 popupView.dismiss();
@@ -311,8 +313,8 @@ public class FlyTypeLayout extends BaseLayout implements SeekBar.OnSeekBarChange
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops any send still running, and clearing the consumer makes later status 1
-        // notifications a no-op.
+        // Stops any send still running, and clearing the consumer makes later
+        // SETTING_SAVE_DATA_SUCCESS notifications a no-op.
         dispose();
         mSaveDataConsumer = null;
     }

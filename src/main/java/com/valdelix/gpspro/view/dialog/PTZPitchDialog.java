@@ -47,8 +47,8 @@ public class PTZPitchDialog {
                 // Each tap moves the shared trim by one step and clamps it to 0..255. With a step
                 // of 5 and a trim of 3, for example, it lands at 0 rather than -2.
                 PTZConsumer.PTZ_PITCH_TRIM -= PTZConsumer.PTZ_TRIM_VALUE;
-                if (PTZConsumer.PTZ_PITCH_TRIM < 0) {
-                    PTZConsumer.PTZ_PITCH_TRIM = 0;
+                if (PTZConsumer.PTZ_PITCH_TRIM < PTZConsumer.PTZ_MIN_TRIM) {
+                    PTZConsumer.PTZ_PITCH_TRIM = PTZConsumer.PTZ_MIN_TRIM;
                 }
                 // Resends the trims after every change, so each button press takes effect at once.
                 PTZConsumer.setPTZTrim();
@@ -59,8 +59,8 @@ public class PTZPitchDialog {
             public void onClick(View v) {
                 SoundPoolUtil.play(AppUtils.getApplicationContext(), R.raw.btn_trim_click);
                 PTZConsumer.PTZ_PITCH_TRIM += PTZConsumer.PTZ_TRIM_VALUE;
-                if (PTZConsumer.PTZ_PITCH_TRIM > 255) {
-                    PTZConsumer.PTZ_PITCH_TRIM = 255;
+                if (PTZConsumer.PTZ_PITCH_TRIM > PTZConsumer.PTZ_MAX_TRIM) {
+                    PTZConsumer.PTZ_PITCH_TRIM = PTZConsumer.PTZ_MAX_TRIM;
                 }
                 PTZConsumer.setPTZTrim();
             }

@@ -44,8 +44,8 @@ public class PTZRollDialog {
                 SoundPoolUtil.play(AppUtils.getApplicationContext(), R.raw.btn_trim_click);
                 // Trim stays in 0..255. A step past either end is clamped rather than wrapped.
                 PTZConsumer.PTZ_ROLL_TRIM -= PTZConsumer.PTZ_TRIM_VALUE;
-                if (PTZConsumer.PTZ_ROLL_TRIM < 0) {
-                    PTZConsumer.PTZ_ROLL_TRIM = 0;
+                if (PTZConsumer.PTZ_ROLL_TRIM < PTZConsumer.PTZ_MIN_TRIM) {
+                    PTZConsumer.PTZ_ROLL_TRIM = PTZConsumer.PTZ_MIN_TRIM;
                 }
                 // Sends both trims after each change, not only roll.
                 PTZConsumer.setPTZTrim();
@@ -56,8 +56,8 @@ public class PTZRollDialog {
             public void onClick(View v) {
                 SoundPoolUtil.play(AppUtils.getApplicationContext(), R.raw.btn_trim_click);
                 PTZConsumer.PTZ_ROLL_TRIM += PTZConsumer.PTZ_TRIM_VALUE;
-                if (PTZConsumer.PTZ_ROLL_TRIM > 255) {
-                    PTZConsumer.PTZ_ROLL_TRIM = 255;
+                if (PTZConsumer.PTZ_ROLL_TRIM > PTZConsumer.PTZ_MAX_TRIM) {
+                    PTZConsumer.PTZ_ROLL_TRIM = PTZConsumer.PTZ_MAX_TRIM;
                 }
                 PTZConsumer.setPTZTrim();
             }
