@@ -75,10 +75,10 @@ public class SupportActivity extends BaseActivity {
     }
 
     private void init() {
-        backBtn = (CustomButton) findViewById(R.id.support_back_btn);
-        supportVP = (ViewPager) findViewById(R.id.support_viewpager);
-        imgLeft = (ImageView) findViewById(R.id.vp_left);
-        imgRight = (ImageView) findViewById(R.id.vp_right);
+        backBtn = findViewById(R.id.support_back_btn);
+        supportVP = findViewById(R.id.support_viewpager);
+        imgLeft = findViewById(R.id.vp_left);
+        imgRight = findViewById(R.id.vp_right);
         mAdapter = new ImageAdapter(SupportActivity.this, imageIds);
         supportVP.setAdapter(mAdapter);
         // The page listener is attached after this, so the initial gray background for page 0 is

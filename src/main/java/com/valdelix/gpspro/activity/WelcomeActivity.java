@@ -67,7 +67,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     };
 
 
-    Consumer<Boolean> consumer1 = new Consumer<Boolean>() {
+    Consumer<Boolean> savePathConsumer = new Consumer<Boolean>() {
         @Override
         public void accept(Boolean aBoolean) {
             if (aBoolean) {
@@ -81,7 +81,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     /**
      * The save path is set up before VisonActivity starts, so that screen can rely on it.
      */
-    Consumer<Boolean> consumer2 = new Consumer<Boolean>() {
+    Consumer<Boolean> startFlyConsumer = new Consumer<Boolean>() {
         @Override
         public void accept(Boolean aBoolean) {
             if (aBoolean) {
@@ -137,12 +137,12 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void init() {
-        supportBtn = (ImageButton) findViewById(R.id.support);
-        qsBtn = (ImageButton) findViewById(R.id.quick_start);
-        ltfBtn = (ImageButton) findViewById(R.id.learn_to_fly);
-        ptfBtn = (ImageButton) findViewById(R.id.start_to_fly);
-        pvBtn = (ImageButton) findViewById(R.id.phone_video);
-        spinner = (Spinner) findViewById(R.id.version_spinner);
+        supportBtn = findViewById(R.id.support);
+        qsBtn = findViewById(R.id.quick_start);
+        ltfBtn = findViewById(R.id.learn_to_fly);
+        ptfBtn = findViewById(R.id.start_to_fly);
+        pvBtn = findViewById(R.id.phone_video);
+        spinner = findViewById(R.id.version_spinner);
         supportBtn.setOnClickListener(this);
         qsBtn.setOnClickListener(this);
         ltfBtn.setOnClickListener(this);
@@ -214,7 +214,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             case R.id.start_to_fly:
                 // Goes through the shared consumers, which open VisonActivity only when every
                 // permission is granted.
-                setPermissions(throwable, consumer2);
+                setPermissions(throwable, startFlyConsumer);
                 break;
             case R.id.support:
                 startActivity(SupportActivity.class);
@@ -228,14 +228,14 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      * The Disposable returned by subscribe is not kept.
      */
     @SuppressLint("CheckResult")
-    private void setPermissions(Consumer<Throwable> throwable, Consumer<Boolean> consumer2) {
+    private void setPermissions(Consumer<Throwable> throwable, Consumer<Boolean> consumer) {
         new RxPermissions(this)
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(consumer2, throwable);
+                .subscribe(consumer, throwable);
     }
 
 

@@ -145,18 +145,18 @@ public class ControlFragment extends Fragment {
                 break;
             case R.id.iv_home:
                 // 快速连续点击8次以上打开日志列表
-                long clickTime2 = System.currentTimeMillis();
+                long currentTime = System.currentTimeMillis();
                 // A tap counts only if it comes within 700 ms of the previous one, and a slower
                 // tap resets the count to 0. The first tap of a fast run counts as 0, so the log
                 // list opens on the ninth rapid tap.
-                if (clickTime2 - clickTime < 700) {
+                if (currentTime - clickTime < 700) {
                     clickCount++;
                 } else {
                     clickCount = 0;
                 }
 
                 // Updated on every tap, so the gap is always measured from the previous tap.
-                clickTime = clickTime2;
+                clickTime = currentTime;
 
                 // The count is reset before opening, so returning to this screen doesn't open the
                 // list again.

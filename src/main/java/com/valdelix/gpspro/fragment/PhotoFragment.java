@@ -235,10 +235,10 @@ public class PhotoFragment extends BaseFragment {
                     // refreshLayout exists, as long as the fragment is still added.
                     if (null == refreshLayout) {
                         if (isAdded()) {
-                            Message msg8 = new Message();
-                            msg8.what = LOAD_DATA_COMPLETE;
-                            msg8.obj = msg.obj;
-                            myHandler.sendMessageDelayed(msg8, 200);
+                            Message retry = new Message();
+                            retry.what = LOAD_DATA_COMPLETE;
+                            retry.obj = msg.obj;
+                            myHandler.sendMessageDelayed(retry, 200);
                         }
                     } else {
                         // Stops the spinner and hands the posted list to the adapter.

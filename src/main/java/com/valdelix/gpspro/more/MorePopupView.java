@@ -138,7 +138,7 @@ public class MorePopupView extends CenterPopupView {
         protected void convert(BaseViewHolder helper, Integer item) {
             ((CustomButton) helper.getView(R.id.iv_left_more)).setImageResource(item);
             helper.addOnClickListener(R.id.iv_left_more);
-            mCustomButton.put(getMoreType(helper.getAdapterPosition()),(CustomButton)helper.getView(R.id.iv_left_more));
+            mCustomButton.put(getMoreType(helper.getAdapterPosition()),helper.getView(R.id.iv_left_more));
         }
     }
 

@@ -27,11 +27,11 @@ public class LiHuangParse extends Parse {
     /**
      * 数据解析
      *
-     * @param oldLlistener
+     * @param listener
      * @param data
      */
-    public static void parse(AnalysisListener oldLlistener, byte[] data) {
-        if (oldLlistener == null) {
+    public static void parse(AnalysisListener listener, byte[] data) {
+        if (listener == null) {
             return;
         }
         // The frame has four header bytes, with the command at index 3, and one trailing checksum
@@ -48,50 +48,50 @@ public class LiHuangParse extends Parse {
             case "00":
                 // Shorter payloads are dropped without any callback.
                 if (doNewBuf.length >= 3) {
-                    oldLlistener.data(TYPE_PLANE_V, new byte[]{doNewBuf[0]});
-                    oldLlistener.data(TYPE_CONTROL_V, new byte[]{doNewBuf[1]});
-                    oldLlistener.data(TYPE_DRONE_STATUS, new byte[]{doNewBuf[2]});
+                    listener.data(TYPE_PLANE_V, new byte[]{doNewBuf[0]});
+                    listener.data(TYPE_CONTROL_V, new byte[]{doNewBuf[1]});
+                    listener.data(TYPE_DRONE_STATUS, new byte[]{doNewBuf[2]});
                 }
                 break;
             case "01":
                 // The 13 bytes are 8 for location, 1 for GPS count, 2 for head angle and 2 for
                 // horizontal angle.
                 if (doNewBuf.length >= 13) {
-                    oldLlistener.data(TYPE_LOCATION,
+                    listener.data(TYPE_LOCATION,
                             new byte[]{doNewBuf[0], doNewBuf[1],doNewBuf[2], doNewBuf[3],doNewBuf[4], doNewBuf[5],doNewBuf[6], doNewBuf[7]});
-                    oldLlistener.data(TYPE_GPS_NUMBER, new byte[]{doNewBuf[8]});
-                    oldLlistener.data(TYPE_HEAD_ANGLE, new byte[]{doNewBuf[9], doNewBuf[10]});
-                    oldLlistener.data(TYPE_HEAD_HORIZONTAL_ANGLE, new byte[]{doNewBuf[11], doNewBuf[12] });
+                    listener.data(TYPE_GPS_NUMBER, new byte[]{doNewBuf[8]});
+                    listener.data(TYPE_HEAD_ANGLE, new byte[]{doNewBuf[9], doNewBuf[10]});
+                    listener.data(TYPE_HEAD_HORIZONTAL_ANGLE, new byte[]{doNewBuf[11], doNewBuf[12] });
                 }
                 break;
             case "02":
-                oldLlistener.data(TYPE_ELEVATION_INFO,doNewBuf);
+                listener.data(TYPE_ELEVATION_INFO,doNewBuf);
                 break;
             case "03":
                 //搜索照片
-                oldLlistener.data(TYPE_SEARCH_PHOTO,doNewBuf);
+                listener.data(TYPE_SEARCH_PHOTO,doNewBuf);
                 break;
             case "04":
                 //搜索视频
-                oldLlistener.data(TYPE_SEARCH_VIDEO,doNewBuf);
+                listener.data(TYPE_SEARCH_VIDEO,doNewBuf);
                 break;
             case "05":
                 //告警数据字节不为null 解锁无数据
-                oldLlistener.data(TYPE_FLY_ALERT,doNewBuf);
+                listener.data(TYPE_FLY_ALERT,doNewBuf);
                 break;
             case "06":
                 // Command 06 reports TYPE_FLY_ALERT with null data, which is how listeners tell it
                 // apart from command 05.
-                oldLlistener.data(TYPE_FLY_ALERT,null);
+                listener.data(TYPE_FLY_ALERT,null);
                 break;
             case "07":
-                oldLlistener.data(TYPE_INFO_FOLLOW,doNewBuf);
+                listener.data(TYPE_INFO_FOLLOW,doNewBuf);
                 break;
             case "08":
-                oldLlistener.data(TYPE_POINT_FLY,doNewBuf);
+                listener.data(TYPE_POINT_FLY,doNewBuf);
                 break;
             case "0b":
-                oldLlistener.data(TYPE_SETTING_STATUS, doNewBuf);
+                listener.data(TYPE_SETTING_STATUS, doNewBuf);
                 break;
             case "0c":
                 // Command 0c is recognised but produces no callback.

@@ -24,10 +24,10 @@ public class VisonParse extends Parse {
 
     /**
      *数据解析
-     * @param oldLlistener
+     * @param listener
      * @param data
      */
-    public static void parse(AnalysisListener oldLlistener, byte[] data) {
+    public static void parse(AnalysisListener listener, byte[] data) {
         // The header is four bytes, with the command word at index 3.
         int newBuf = 2 + 1 + 1;
         if (data == null || data.length < newBuf + 1) {
@@ -43,49 +43,49 @@ public class VisonParse extends Parse {
             case "00":
                 // Fields are read from the full frame at fixed offsets 4 to 26, so at least 27
                 // bytes are needed. Level speed comes before vertical speed on the wire.
-                if (null != oldLlistener && data.length >= 27) {
-                    oldLlistener.data(TYPE_PLANE_V, new byte[]{data[4], data[5]});
-                    oldLlistener.data(TYPE_CONTROL_V, new byte[]{data[6], data[7]});
-                    oldLlistener.data(TYPE_LOCATION, new byte[]{data[8], data[9],data[10], data[11],data[12], data[13],data[14], data[15]});
-                    oldLlistener.data(TYPE_GPS_NUMBER, new byte[]{data[16]});
-                    oldLlistener.data(TYPE_HEAD_ANGLE, new byte[]{data[17], data[18]});
-                    oldLlistener.data(TYPE_LEVEL_DISTANCE, new byte[]{data[19], data[20],});
-                    oldLlistener.data(TYPE_VERTICAL_DISTANCE, new byte[]{data[21], data[22],});
-                    oldLlistener.data(TYPE_LEVEL_SPEED, new byte[]{data[23], data[24]});
-                    oldLlistener.data(TYPE_VERTICAL_SPEED, new byte[]{data[25], data[26]});
+                if (null != listener && data.length >= 27) {
+                    listener.data(TYPE_PLANE_V, new byte[]{data[4], data[5]});
+                    listener.data(TYPE_CONTROL_V, new byte[]{data[6], data[7]});
+                    listener.data(TYPE_LOCATION, new byte[]{data[8], data[9],data[10], data[11],data[12], data[13],data[14], data[15]});
+                    listener.data(TYPE_GPS_NUMBER, new byte[]{data[16]});
+                    listener.data(TYPE_HEAD_ANGLE, new byte[]{data[17], data[18]});
+                    listener.data(TYPE_LEVEL_DISTANCE, new byte[]{data[19], data[20],});
+                    listener.data(TYPE_VERTICAL_DISTANCE, new byte[]{data[21], data[22],});
+                    listener.data(TYPE_LEVEL_SPEED, new byte[]{data[23], data[24]});
+                    listener.data(TYPE_VERTICAL_SPEED, new byte[]{data[25], data[26]});
                 }
                 break;
             case "01":
                 // The listener is checked per case here, so the payload copy happens even when
                 // there is no listener.
-                if (null != oldLlistener) {
-                    oldLlistener.data(TYPE_PHOTO_VIDEO, doNewBuf);
+                if (null != listener) {
+                    listener.data(TYPE_PHOTO_VIDEO, doNewBuf);
                 }
                 break;
             case "02":
-                if (null != oldLlistener) {
-                    oldLlistener.data(TYPE_DRONE_STATUS, doNewBuf);
+                if (null != listener) {
+                    listener.data(TYPE_DRONE_STATUS, doNewBuf);
                 }
                 break;
             case "03":
-                if (null != oldLlistener) {
-                    oldLlistener.data(TYPE_SETTING_DATA, doNewBuf);
+                if (null != listener) {
+                    listener.data(TYPE_SETTING_DATA, doNewBuf);
                 }
                 break;
             case "04":
-                if (null != oldLlistener) {
-                    oldLlistener.data(TYPE_MOTOR_INFO, doNewBuf);
+                if (null != listener) {
+                    listener.data(TYPE_MOTOR_INFO, doNewBuf);
                 }
                 break;
             case "05":
-                if (null != oldLlistener) {
-                    oldLlistener.data(TYPE_SETTING_STATUS, doNewBuf);
+                if (null != listener) {
+                    listener.data(TYPE_SETTING_STATUS, doNewBuf);
                 }
                 break;
             case "06":
-                if (null != oldLlistener) {
+                if (null != listener) {
                     // 1000 is a raw type code, not one of the TYPE_ constants above.
-                    oldLlistener.data(1000, doNewBuf);
+                    listener.data(1000, doNewBuf);
 
                 }
                 break;

@@ -123,7 +123,7 @@ public class AssetsUtils {
             @Override
             public void run() {
                 super.run();
-                long l = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
 
                 File file = new File(context.getExternalCacheDir(), OUT_DIR);//存放音乐的目录
                 if (file.exists()) {
@@ -151,7 +151,7 @@ public class AssetsUtils {
                     copyAssets(context, "music", file.getPath());
                 }
 
-                LogUtils.print("写音乐文件耗时", System.currentTimeMillis() - l);
+                LogUtils.print("写音乐文件耗时", System.currentTimeMillis() - startTime);
             }
         }.start();
     }

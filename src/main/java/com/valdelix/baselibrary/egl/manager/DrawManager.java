@@ -347,7 +347,7 @@ public class DrawManager {
             } else {
                 // The frame size follows each decoded bitmap, so the YUV and recording paths use
                 // these dimensions afterwards.
-                getInstance().setFrameSize(mBitmap.getWidth(), mBitmap.getHeight());
+                setFrameSize(mBitmap.getWidth(), mBitmap.getHeight());
 
                 // The task reads the mBitmap field when it runs, so it draws the latest decoded
                 // frame.

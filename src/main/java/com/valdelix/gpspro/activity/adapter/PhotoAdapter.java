@@ -28,8 +28,8 @@ public class PhotoAdapter extends BaseMultiItemQuickAdapter<AlbumBean, BaseViewH
     protected void convert(BaseViewHolder helper, AlbumBean item) {
         switch (helper.getItemViewType()) {
             case 1:
-                ImageView photo = (ImageView) helper.getView(R.id.iv_item_photo);
-                ImageView selected = (ImageView) helper.getView(R.id.iv_selected);
+                ImageView photo = helper.getView(R.id.iv_item_photo);
+                ImageView selected = helper.getView(R.id.iv_selected);
                 Glide.with(mContext).load(item.getFile())
                         .into(photo);
                 // Registered as child views so the adapter's child listeners receive taps on the

@@ -29,8 +29,8 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoBean, BaseViewH
         switch (helper.getItemViewType()) {
 
             case 1:
-                ImageView video = (ImageView) helper.getView(R.id.iv_item_video);
-                ImageView selected = (ImageView) helper.getView(R.id.iv_selected);
+                ImageView video = helper.getView(R.id.iv_item_video);
+                ImageView selected = helper.getView(R.id.iv_selected);
                 Glide.with(mContext).load(item.getFile())
                         .into(video);
                 // Registered as child views so the adapter's child listeners get taps and long

@@ -218,9 +218,9 @@ public class FilterDialog extends FrameLayout {
         @Override
         protected void convert(BaseViewHolder helper, FilterBean item) {
             FilterType type = item.type;
-            ImageView mIvThumb = (ImageView) helper.getView(R.id.filter_thumb_image);
-            TextView mTvThumbName = (TextView) helper.getView(R.id.filter_thumb_name);
-            FrameLayout mFlSelected = (FrameLayout) helper.getView(R.id.filter_thumb_selected);
+            ImageView mIvThumb = helper.getView(R.id.filter_thumb_image);
+            TextView mTvThumbName = helper.getView(R.id.filter_thumb_name);
+            FrameLayout mFlSelected = helper.getView(R.id.filter_thumb_selected);
             View mViewSelected = helper.getView(R.id.filter_thumb_selected_bg);
             mIvThumb.setImageResource(FilterTypeHelper.FilterType2Thumb(type));
             mTvThumbName.setText(FilterTypeHelper.FilterType2Name(type));
