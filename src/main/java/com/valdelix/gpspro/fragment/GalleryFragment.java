@@ -62,11 +62,11 @@ public class GalleryFragment extends Fragment {
         // Reads the header height from its layout params. The XML height must be a fixed size,
         // because MATCH_PARENT and WRAP_CONTENT are negative constants and would make the sum
         // wrong.
-        int fileHight = flLayout.getLayoutParams().height;
+        int flHeight = flLayout.getLayoutParams().height;
         // Grows the header by the status bar height. The new LinearLayout params replace the XML
         // ones, so the parent must be a LinearLayout, and margins set in XML are dropped.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                fileHight + ScreenUtils.getStatusBarHeight(getActivity()));
+                flHeight + ScreenUtils.getStatusBarHeight(getActivity()));
         flLayout.setLayoutParams(layoutParams);
         // A recreated view starts the pages afresh.
         mFragments.clear();
