@@ -174,8 +174,8 @@ public class VisonActivity extends BaseControlActivity {
     @Override
     protected void onFarDistance(int which) {
         super.onFarDistance(which);
-        // The distance command lasts about 2 s: MESSAGE_FRA_DISTANCE clears the distance after 1 s,
-        // then MESSAGE_CLOSE_EXTEN stops sending 1 s after that.
+        // The distance command lasts about 2 s: MESSAGE_FRA_DISTANCE clears the distance after
+        // 1 s, then MESSAGE_CLOSE_EXTEN stops sending 1 s after that.
         mPeripheralsConsumer.setSend(true);
         mPeripheralsConsumer.setType(0);
         mPeripheralsConsumer.setDistance(which);
@@ -220,8 +220,8 @@ public class VisonActivity extends BaseControlActivity {
         super.onOpenLight(isChecked);
         mPeripheralsConsumer.setSend(true);
         mPeripheralsConsumer.setType(0);
-        // The light shares type 0 with the distance command. Sending stops through MESSAGE_CLOSE_EXTEN
-        // after 1 s.
+        // The light shares type 0 with the distance command. Sending stops through
+        // MESSAGE_CLOSE_EXTEN after 1 s.
         mPeripheralsConsumer.setOff(isChecked ? 1 : 0);
         mHandler.sendEmptyMessageDelayed(MessageWhat.MESSAGE_CLOSE_EXTEN, 1000);
     }
